@@ -1,0 +1,418 @@
+package cn.com.torrolio.umeet.activity
+
+import android.Manifest
+import android.hardware.Camera
+import android.os.Handler
+import android.os.Looper
+import android.text.InputFilter
+import android.util.DisplayMetrics
+import android.view.View
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
+import android.view.animation.AnimationSet
+import android.view.animation.ScaleAnimation
+import android.widget.TextView
+
+import cn.com.torrolio.umeet.R
+import cn.com.torrolio.umeet.dialog.MeetingHistoryDialog
+import cn.com.torrolio.umeet.mvp.presenter.impl.AddMeetingPresenterImpl
+import cn.com.torrolio.umeet.mvp.presenter.interfaces.IAddMeetingPresenter
+import cn.com.torrolio.umeet.utils.MeetingUtils
+
+import com.library.base.base.BasePresenterActivity
+import com.library.base.bean.HistoryMeeting
+import com.library.base.bean.JoinMeetingParams
+import com.library.base.bean.StartMeetingParams
+import com.library.base.bean.ZoomAccount
+import com.library.base.utils.AppLogger
+import com.library.base.utils.KeyboardUtil
+import com.library.base.utils.LengthInputFilter
+import com.library.base.utils.PermissionUtil
+import com.library.base.utils.SdkInsecurityPreference
+import com.library.base.utils.SdkSecuredPreference
+import com.library.base.utils.StatusBarUtil
+import com.library.base.utils.StringUtil
+import com.library.base.utils.TextCheckStatusUtil
+import com.library.base.utils.keyboard.KeyboardHeightObserver
+import com.belrozo.videobox.confapp.ConfMgr
+import com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto
+
+import kotlinx.android.synthetic.main.activity_add_meeting.*
+
+class AddMeetingActivity :
+    BasePresenterActivity<IAddMeetingPresenter.IAddMeetingView, AddMeetingPresenterImpl>(),
+    View.OnClickListener, IAddMeetingPresenter.IAddMeetingView, MeetingUtils.MeetingCallBack {
+    private lateinit var meetingUtils: MeetingUtils
+    private lateinit var textCheckStatus: TextCheckStatusUtil
+    private lateinit var mAnimationSet1: AnimationSet
+    private var displayName = ""
+
+    override fun getMeetingId(): String {
+        // Hyphens are stripped before the value is used, so "123-456-789" becomes "123456789".
+        return et_meeting_id.text.toString().replace("-", "").trim()
+    }
+
+    override fun getMeetingName(): String {
+        return et_user_name.text.toString().trim()
+    }
+
+    override fun createPresenter(): AddMeetingPresenterImpl {
+        // meetingUtils is created here because the presenter needs it, and initData uses the same
+        // instance later, so this must run first.
+        meetingUtils = MeetingUtils()
+        return AddMeetingPresenterImpl(this, meetingUtils)
+    }
+
+    override fun setLayoutId(): Int {
+        return R.layout.activity_add_meeting
+    }
+
+    override fun initPreload() {
+        StatusBarUtil.setStatusBar(this)
+    }
+
+    override fun initData() {
+        initListener()
+        meetingUtils.setMeetingCallBack(this)
+        meetingUtils.initSdk(context)
+        tv_add_title.text = getString(R.string.meeting_preview)
+        displayName = intent.getStringExtra("displayName")
+        setDisplayName()
+        mAnimationSet1 = initAnimationSet()
+        // The tags hold the on/off state as a Boolean. Later code casts them with `as Boolean`, so
+        // they must be set before any permission callback or click reads them.
+        cb_switch_audio.tag = SdkInsecurityPreference.getInstance().microphoneSet
+        cb_switch_video.tag = SdkInsecurityPreference.getInstance().cameraSet
+        PermissionUtil.requestPermission(object : PermissionUtil.PermissionCallback {
+            override fun onResult(granted: Boolean) {
+                if (granted) {
+                    checkVideo(cb_switch_video.tag as Boolean)
+                } else {
+                    // If permission is denied, the state is forced off so joinMeeting and
+                    // startMeeting send videoOff = 1.
+                    cb_switch_video.tag = false
+                    checkVideo(false)
+                }
+            }
+        }, this, Manifest.permission.CAMERA)
+        PermissionUtil.requestPermission(
+            object : PermissionUtil.PermissionCallback {
+                override fun onResult(granted: Boolean) {
+                    if (granted) {
+                        checkAudio(cb_switch_audio.tag as Boolean)
+                    } else {
+                        // If permission is denied, the state is forced off so the meeting is
+                        // joined with audioOff = 1.
+                        cb_switch_audio.tag = false
+                        checkAudio(false)
+                    }
+                }
+            },
+            this,
+            Manifest.permission.RECORD_AUDIO
+        )
+        // Focus the meeting number field and show the keyboard once the layout has settled
+        Handler(Looper.getMainLooper()).postDelayed({
+            et_meeting_id.setFocusable(true)
+            et_meeting_id.requestFocus()
+            KeyboardUtil.showKeyboard(context, et_meeting_id)
+        }, 800)
+    }
+
+    private fun initAnimationSet(): AnimationSet {
+        val set = AnimationSet(true)
+        // This scales from 99% to 100%, pivoting at 2% of the view's own size, and fades from 0.1
+        // to full alpha. Both run for 500 ms.
+        val animation = ScaleAnimation(
+            0.99f, 1.0f, 0.99f, 1.0f,
+            Animation.RELATIVE_TO_SELF, 0.02f, Animation.RELATIVE_TO_SELF, 0.02f
+        )
+        animation.duration = 500
+        animation.repeatCount = 0
+        val animation1 = AlphaAnimation(0.1f, 1f)
+        animation1.duration = 500
+        animation1.repeatCount = 0
+        set.addAnimation(animation)
+        set.addAnimation(animation1)
+        return set
+    }
+
+    private fun saveMeetingParams() {
+        val list = SdkSecuredPreference.getInstance().meetingHistory
+        val context = ConfMgr.getInstance().confContext
+        // Nothing is saved when there is no conference context or meeting item.
+        context?.let {
+            val meetingItem = it.meetingItem
+            meetingItem?.let {
+                var meetingHistory = HistoryMeeting()
+                // The number is stored as typed, so any hyphens are kept, unlike getMeetingId.
+                meetingHistory.meetingNo = et_meeting_id.text.toString()
+                meetingHistory.meetingTopic = meetingItem.topic
+                if (list == null || list.isEmpty()) {
+                    SdkSecuredPreference.getInstance().setMeetingHistory(arrayListOf(meetingHistory))
+                } else {
+                    // The new entry goes first so it survives deduplication over older copies. For
+                    // example, a new "123" with stored ["456", "123"] gives ["123", "456", "123"],
+                    // which becomes ["123", "456"].
+                    val tempList = arrayListOf<HistoryMeeting>(meetingHistory).apply {
+                        addAll(list)
+                    }
+                    // Drop later entries that repeat an earlier meeting number
+                    for (i in 0 until tempList.size - 1) {
+                        // The inner loop walks downward so that removing index j never shifts the
+                        // indices still to be visited.
+                        for (j in tempList.size - 1 downTo i + 1) {
+                            if (tempList[j].meetingNo == tempList[i].meetingNo) {
+                                tempList.removeAt(j)
+                            }
+                        }
+                    }
+                    // At most the 10 newest entries are kept.
+                    val limitedList: List<HistoryMeeting> =
+                        if (tempList.size <= 10) tempList else tempList.subList(0, 10)
+                    // subList returns a view backed by tempList. Copying it gives an independent
+                    // list to store.
+                    val newList = arrayListOf<HistoryMeeting>().apply {
+                        addAll(limitedList)
+                    }
+                    SdkSecuredPreference.getInstance().setMeetingHistory(newList)
+                }
+            }
+        }
+        iv_turn_down?.visibility = View.VISIBLE
+    }
+
+    private fun initListener() {
+        btn_add_meeting.setOnClickListener(this)
+        iv_back.setOnClickListener(this)
+        cb_switch_video.setOnClickListener(this)
+        cb_switch_audio.setOnClickListener(this)
+        iv_turn_down.setOnClickListener(this)
+        // Display names are capped at 20 characters, and the filter shows the message when input
+        // would exceed that.
+        et_user_name.filters = arrayOf<InputFilter>(LengthInputFilter(
+            this, 20, getString(R.string.display_name_length_cannot_be_greater_than_20)
+        ))
+        KeyboardHeightObserver.bind(this, object : KeyboardHeightObserver.KeyboardListener {
+            override fun onKeyboardShow(width: Int, height: Int) {
+                AppLogger.d("keyBoardShow")
+                layout_video_off_hint.visibility = View.GONE
+                val dm = DisplayMetrics()
+                windowManager.defaultDisplay.getMetrics(dm)
+                // The controls stay visible under an open keyboard only on displays at least 1920
+                // px tall.
+                if (dm.heightPixels >= 1920) {
+                    layout_control.visibility = View.VISIBLE
+                } else {
+                    layout_control.visibility = View.GONE
+                }
+            }
+
+            override fun onKeyboardHide(width: Int, height: Int) {
+                AppLogger.d("keyBoardHide")
+                layout_control.visibility = View.VISIBLE
+                // The tag is checked for null before the cast.
+                if (cb_switch_video.tag != null) {
+                    checkVideo(cb_switch_video.tag as Boolean)
+                }
+            }
+        })
+        // The join button follows the checker's flag for both the meeting number and name fields.
+        textCheckStatus = TextCheckStatusUtil(arrayOf<TextView>(et_meeting_id, et_user_name))
+        textCheckStatus.setCheckListener(object : TextCheckStatusUtil.TextCheckListener {
+            override fun onStatusChanged(flag: Boolean) {
+                btn_add_meeting.isEnabled = flag
+            }
+        })
+    }
+
+    private fun checkVideo(isChecked: Boolean) {
+        if (isChecked) {
+            video_preview.visibility = View.VISIBLE
+            video_preview.j(Camera.CameraInfo.CAMERA_FACING_FRONT)
+            layout_video_off_hint.visibility = View.GONE
+            cb_switch_video.setImageResource(R.drawable.selector_switch_video_open)
+        } else {
+            video_preview.visibility = View.GONE
+            video_preview.aF()
+            // The hint is shown only while the keyboard is hidden, matching onKeyboardShow, which
+            // hides it.
+            if (!KeyboardHeightObserver.isKeyboardShown()) {
+                layout_video_off_hint.visibility = View.VISIBLE
+                layout_video_off_hint.startAnimation(mAnimationSet1)
+            }
+            cb_switch_video.setImageResource(R.drawable.selector_switch_video_close)
+        }
+    }
+
+    private fun checkAudio(isChecked: Boolean) {
+        if (isChecked) {
+            cb_switch_audio.setImageResource(R.drawable.selector_switch_audio_open)
+        } else {
+            cb_switch_audio.setImageResource(R.drawable.selector_switch_audio_close)
+        }
+    }
+
+    private fun setDisplayName() {
+        if (!StringUtil.isNull(displayName)) {
+            et_user_name.setText(displayName)
+        } else {
+            val userInfo = SdkSecuredPreference.getInstance().userInfo
+            if (userInfo != null && !StringUtil.isNull(userInfo.name)) {
+                et_user_name.setText(userInfo.name)
+            }
+        }
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.btn_add_meeting -> (presenter as AddMeetingPresenterImpl).start()
+            R.id.iv_back -> {
+                KeyboardUtil.hideKeyboard(this@AddMeetingActivity)
+                finish()
+            }
+            R.id.cb_switch_video -> {
+                PermissionUtil.requestPermission(object : PermissionUtil.PermissionCallback {
+                    override fun onResult(granted: Boolean) {
+                        if (granted) {
+                            // The state toggles only when permission is granted. A denial leaves
+                            // the current state untouched.
+                            cb_switch_video.tag = !(cb_switch_video.tag as Boolean)
+                            val isOpen = cb_switch_video.tag as Boolean
+                            showToast(getString(if (isOpen) R.string.the_camera_is_on else R.string.the_camera_is_off))
+                            checkVideo(isOpen)
+                        }
+                    }
+                }, this, Manifest.permission.CAMERA)
+            }
+            R.id.cb_switch_audio -> PermissionUtil.requestPermission(object : PermissionUtil.PermissionCallback {
+                override fun onResult(granted: Boolean) {
+                    if (granted) {
+                        // The state toggles only when permission is granted. A denial leaves the
+                        // current state untouched.
+                        cb_switch_audio.tag = !(cb_switch_audio.tag as Boolean)
+                        val isOpen = cb_switch_audio.tag as Boolean
+                        showToast(getString(if (isOpen) R.string.the_microphone_is_on else R.string.the_microphone_is_off))
+                        checkAudio(isOpen)
+                    }
+                }
+            }, this, Manifest.permission.RECORD_AUDIO)
+            R.id.iv_turn_down -> showMeetingNumberPicker()
+        }
+    }
+
+    private fun showMeetingNumberPicker() {
+        val meetingHistory = SdkSecuredPreference.getInstance().meetingHistory
+        val dialog = MeetingHistoryDialog(this, MeetingHistoryDialog.defaultStyle(), R.color.colorPrimary)
+        dialog.setData(meetingHistory)
+        dialog.setClickListener(object : MeetingHistoryDialog.ClickListener {
+            override fun selectCallBack(position: Int) {
+                // The position indexes the list that was read when the dialog opened.
+                et_meeting_id.setText(meetingHistory[position].meetingNo)
+            }
+
+            override fun clearHistoryCallBack() {
+                iv_turn_down.visibility = View.GONE
+            }
+        })
+        dialog.show()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // This runs again on every resume so a changed stored user name is picked up. A non-empty
+        // displayName from the intent still takes priority.
+        setDisplayName()
+        val meetingHistory = SdkSecuredPreference.getInstance().meetingHistory
+        // The history picker arrow is hidden when the history is null or empty.
+        if (meetingHistory == null || meetingHistory.isEmpty()) {
+            iv_turn_down.visibility = View.GONE
+        } else {
+            iv_turn_down.visibility = View.VISIBLE
+        }
+        // This re-applies the preview state after returning to the screen.
+        if (cb_switch_video.tag != null) {
+            checkVideo(cb_switch_video.tag as Boolean)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        video_preview.aD()
+    }
+
+    override fun onStop() {
+        // This is called before super.onStop, mirroring aD in onStart.
+        video_preview.aF()
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        meetingUtils.destroy()
+        video_preview.onDestroy()
+    }
+
+    override fun requestError(code: String, message: String?) {
+    }
+
+    override fun joinMeeting(params: JoinMeetingParams, zoomAccount: ZoomAccount) {
+        // The same trimmed name is both stored and sent with the meeting.
+        SdkSecuredPreference.getInstance().setJoinDisplayName(getMeetingName())
+        params.displayName = getMeetingName()
+        // The flags are inverted: a tag of true (on) sends 0, and false sends 1.
+        params.audioOff = if (cb_switch_audio.tag as Boolean) 0 else 1
+        params.videoOff = if (cb_switch_video.tag as Boolean) 0 else 1
+        val loginIp = SdkInsecurityPreference.getInstance().loginIp
+        // With loginIp "host" and meeting number 123, this gives "host/j/123". It is empty when no
+        // login IP is stored.
+        params.inviteUrl =
+            if (StringUtil.isNull(loginIp)) "" else loginIp + "/j/" + params.meetingNumber
+        meetingUtils.joinMeeting(context, params, zoomAccount)
+    }
+
+    override fun startMeeting(params: StartMeetingParams, zoomAccount: ZoomAccount) {
+        SdkSecuredPreference.getInstance().setJoinDisplayName(getMeetingName())
+        params.displayName = getMeetingName()
+        params.audioOff = if (cb_switch_audio.tag as Boolean) 0 else 1
+        params.videoOff = if (cb_switch_video.tag as Boolean) 0 else 1
+        val loginIp = SdkInsecurityPreference.getInstance().loginIp
+        params.inviteUrl =
+            if (StringUtil.isNull(loginIp)) "" else loginIp + "/j/" + params.meetingNumber
+        meetingUtils.startMeeting(context, params, zoomAccount)
+        // The meeting info is recorded after the start request has been handed to meetingUtils.
+        WebBridgeActivity.setMeetingInfo(params.meetingNumber, params.scheduleId)
+    }
+
+    override fun setEnableAddMeeting(boolean: Boolean) {
+        btn_add_meeting.isEnabled = boolean
+    }
+
+    override fun meetingErrorMessage(errorCode: Int, message: String) {
+        hideLoading()
+        showToast(message)
+    }
+
+    override fun meetingDetailCallBack(meetingDetail: MeetingInfoProto) {
+        // History is saved only once meeting details arrive. The screen then finishes unless it is
+        // already finishing.
+        saveMeetingParams()
+        hideLoading()
+        if (!isFinishing) {
+            KeyboardUtil.hideKeyboard(this)
+            finish()
+        }
+    }
+
+    override fun meetingDisconnected() {
+        hideLoading()
+        // This avoids calling finish twice when the activity is already finishing.
+        if (!isFinishing) {
+            KeyboardUtil.hideKeyboard(this)
+            finish()
+        }
+    }
+
+    override fun meetingSuccessCallBack() {}
+    override fun hardwareMeetingState(success: Boolean) {}
+}

@@ -1,0 +1,65 @@
+package cn.com.torrolio.umeet.mvp.presenter.impl
+
+import android.content.Context
+import cn.com.torrolio.umeet.R
+import cn.com.torrolio.umeet.mvp.model.LoginModelImpl
+import cn.com.torrolio.umeet.mvp.presenter.interfaces.IChangePwdPresenter
+import com.library.base.callback.RequestCallback
+import com.library.base.mvpDemo.presenter.impl.BasePresenterImpl
+import com.library.base.utils.SdkSecuredPreference
+import com.library.base.utils.SecretUtils
+
+class ChangePasswordPresenterImpl(context: Context) : BasePresenterImpl<IChangePwdPresenter.IChangePwdView>(context), IChangePwdPresenter {
+
+
+    private val model = LoginModelImpl(context)
+    private val userInfo = SdkSecuredPreference.getInstance().userInfo
+
+    override fun start() {
+        changePwd()
+    }
+
+    override fun stop() {
+    }
+
+    override fun changePwd() {
+        val oldPassword = view.oldPassword
+        val newPassword = view.newPassword
+
+        // Equal passwords are rejected first, so this message wins when the confirmation also
+        // differs.
+        if(oldPassword == newPassword){
+            view.showToast(mContext.getString(R.string.the_old_password_cannot_be_the_same_as_the_new_one))
+            return;
+        }
+
+        if(view.confirmPassword != newPassword){
+            view.showToast(mContext.getString(R.string.the_passwords_entered_two_times_are_inconsistent))
+            return;
+        }
+
+        view.showLoading()
+        // Both passwords leave the device only in the form returned by encryptRSA.
+        val encryptedOldPassword = SecretUtils.encryptRSA(oldPassword)
+        val encryptedNewPassword = SecretUtils.encryptRSA(newPassword)
+        // A missing user id is sent as an empty string rather than stopping the request.
+        val id = userInfo.id?:""
+        model.changePassword(encryptedOldPassword,encryptedNewPassword, id,object : RequestCallback<String>(){
+
+            override fun onSuccess(result: String?) {
+                // The callback runs after the request returns, when view may already be null,
+                // hence ?.
+                view?.hideLoading()
+                view?.onChangePwdSuccess()
+            }
+
+            override fun onError(errorCode: String?, errorMessage: String?) {
+                view?.hideLoading()
+                view?.showToast(errorMessage)
+            }
+
+        })
+
+    }
+
+}
