@@ -90,6 +90,25 @@ class AlertParams {
 
     private ContentPadding contentPadding;
 
+    private DialogInterface.OnClickListener itemClickListener;
+    /** A negative height keeps the list layout's divider. */
+    private int listDividerHeight = -1;
+    /** 0 keeps the style's title colour and text size. */
+    private int titleColor;
+    private float titleTextSize;
+    private boolean titleMultiLine;
+    private boolean bottomGapHidden;
+    private boolean verticalButtons;
+
+    /** Kept for the builder; the dialog does not read these. */
+    private boolean inverseBackground;
+    private boolean fullWidth;
+    private float widthRatio;
+    private int messageGravity;
+    private int messageColor;
+    private boolean windowFullWidth;
+    private boolean viewPadding = true;
+
     /**
      * New params are cancelable and typed as default until a content setter or setType changes
      * them.
@@ -406,6 +425,66 @@ class AlertParams {
 
     public void setAllowDismiss(boolean allowDismiss) {
         this.allowDismiss = allowDismiss;
+    }
+
+    public DialogInterface.OnClickListener getItemClickListener() {
+        return itemClickListener;
+    }
+
+    public void setItemClickListener(DialogInterface.OnClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public int getListDividerHeight() {
+        return listDividerHeight;
+    }
+
+    public int getTitleColor() {
+        return titleColor;
+    }
+
+    public float getTitleTextSize() {
+        return titleTextSize;
+    }
+
+    public boolean isTitleMultiLine() {
+        return titleMultiLine;
+    }
+
+    public boolean isBottomGapHidden() {
+        return bottomGapHidden;
+    }
+
+    public boolean isVerticalButtons() {
+        return verticalButtons;
+    }
+
+    public void setInverseBackground(boolean inverseBackground) {
+        this.inverseBackground = inverseBackground;
+    }
+
+    public void setFullWidth(boolean fullWidth) {
+        this.fullWidth = fullWidth;
+    }
+
+    public void setWidthRatio(float widthRatio) {
+        this.widthRatio = widthRatio;
+    }
+
+    public void setMessageGravity(int messageGravity) {
+        this.messageGravity = messageGravity;
+    }
+
+    public void setMessageColor(int messageColor) {
+        this.messageColor = messageColor;
+    }
+
+    public void setWindowFullWidth(boolean windowFullWidth) {
+        this.windowFullWidth = windowFullWidth;
+    }
+
+    public void setViewPadding(boolean viewPadding) {
+        this.viewPadding = viewPadding;
     }
 
     /**

@@ -96,10 +96,10 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
     }
 
     /**
-     * themeId is not passed on: the dialog always uses ZMDialog_Material, and params start empty.
+     * params start empty.
      */
     public MaterialAlertDialog(@NonNull Context context, int themeId) {
-        super(context, R.style.ZMDialog_Material);
+        super(context, themeId);
         params = new AlertParams(context);
         mContext = context;
         mHandler = new DismissHandler(this);
@@ -134,7 +134,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
         // When the custom view has no text editor anywhere in its tree, the window is marked not
         // to interact with the input method. Any view that can edit text keeps the keyboard
         // usable.
-        if (params.getView() == null || !canTextInput(params.getView())) {
+        if (params.getCustomView() == null || !canTextInput(params.getCustomView())) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
                     WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         }
@@ -165,7 +165,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
         // and the content panel loses its top padding so it sits directly under that view.
         if (params.getTitle() == null) {
             topPanel.setVisibility(View.GONE);
-            View view = params.getCustomTopView();
+            View view = params.getCustomTitleView();
             if (view != null) {
                 LinearLayout panel = (LinearLayout) findViewById(R.id.customTopPanel);
                 panel.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -256,28 +256,28 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
             mButtonNeutral = (Button) findViewById(R.id.button3);
         }
         mButtonPositive.setOnClickListener(mButtonHandler);
-        if (TextUtils.isEmpty(params.getPositiveButtonText())) {
+        if (TextUtils.isEmpty(params.getPositiveText())) {
             mButtonPositive.setVisibility(View.GONE);
         } else {
-            mButtonPositive.setText(params.getPositiveButtonText());
+            mButtonPositive.setText(params.getPositiveText());
             mButtonPositive.setVisibility(View.VISIBLE);
             hasButton = true;
         }
 
         mButtonNegative.setOnClickListener(mButtonHandler);
-        if (TextUtils.isEmpty(params.getNegativeButtonText())) {
+        if (TextUtils.isEmpty(params.getNegativeText())) {
             mButtonNegative.setVisibility(View.GONE);
         } else {
-            mButtonNegative.setText(params.getNegativeButtonText());
+            mButtonNegative.setText(params.getNegativeText());
             mButtonNegative.setVisibility(View.VISIBLE);
             hasButton = true;
         }
 
         mButtonNeutral.setOnClickListener(mButtonHandler);
-        if (TextUtils.isEmpty(params.getNeutralButtonText())) {
+        if (TextUtils.isEmpty(params.getNeutralText())) {
             mButtonNeutral.setVisibility(View.GONE);
         } else {
-            mButtonNeutral.setText(params.getNeutralButtonText());
+            mButtonNeutral.setText(params.getNeutralText());
             mButtonNeutral.setVisibility(View.VISIBLE);
             hasButton = true;
         }
@@ -285,17 +285,17 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
 
         if (hasButton) {
             // Bind the button message
-            if (params.getPositiveButtonText() != null) {
-                setButtonMessage(DialogInterface.BUTTON_POSITIVE, params.getPositiveButtonText(),
-                        params.getPositiveButtonListener(), null);
+            if (params.getPositiveText() != null) {
+                setButtonMessage(DialogInterface.BUTTON_POSITIVE, params.getPositiveText(),
+                        params.getPositiveListener(), null);
             }
-            if (params.getNegativeButtonText() != null) {
-                setButtonMessage(DialogInterface.BUTTON_NEGATIVE, params.getNegativeButtonText(),
-                        params.getNegativeButtonListener(), null);
+            if (params.getNegativeText() != null) {
+                setButtonMessage(DialogInterface.BUTTON_NEGATIVE, params.getNegativeText(),
+                        params.getNegativeListener(), null);
             }
-            if (params.getNeutralButtonText() != null) {
-                setButtonMessage(DialogInterface.BUTTON_NEUTRAL, params.getNeutralButtonText(),
-                        params.getNeutralButtonListener(), null);
+            if (params.getNeutralText() != null) {
+                setButtonMessage(DialogInterface.BUTTON_NEUTRAL, params.getNeutralText(),
+                        params.getNeutralListener(), null);
             }
             // Scans from the end for the last visible button and clears its right margin, so no
             // trailing gap is left at the panel edge.
@@ -351,16 +351,16 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
     public void setButton(int whichButton, CharSequence text, OnClickListener listener) {
         switch (whichButton) {
         case DialogInterface.BUTTON_POSITIVE:
-            params.setPositiveButtonText(text.toString());
-            params.setPositiveButtonListener(listener);
+            params.setPositiveText(text.toString());
+            params.setPositiveListener(listener);
             break;
         case DialogInterface.BUTTON_NEGATIVE:
-            params.setNegativeButtonText(text.toString());
-            params.setNegativeButtonListener(listener);
+            params.setNegativeText(text.toString());
+            params.setNegativeListener(listener);
             break;
         case DialogInterface.BUTTON_NEUTRAL:
-            params.setNeutralButtonText(text.toString());
-            params.setNeutralButtonListener(listener);
+            params.setNeutralText(text.toString());
+            params.setNeutralListener(listener);
             break;
         default:
             throw new IllegalArgumentException("Button does not exist");
@@ -445,9 +445,9 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
             hideContentPanel();
             customPanel.setVisibility(View.VISIBLE);
             FrameLayout customView = (FrameLayout) findViewById(R.id.customView);
-            params.getContentView();
+            params.getCustomView();
             customPanelBottomGap.setVisibility(params.isBottomGapHidden() ? View.GONE : View.VISIBLE);
-            customView.addView(params.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            customView.addView(params.getCustomView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -466,7 +466,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
      * Only stored; the view is added in onCreate for type 5.
      */
     public void setView(View view) {
-        params.setView(view);
+        params.setCustomView(view);
     }
 
     /**
@@ -502,7 +502,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
                 && params.getType() == 3) {
 
             SelectAdapter adapter = new SelectAdapter(params.getItems(), params.getContext());
-            adapter.setIndex(params.getCheckedItem());
+            adapter.setIndex(params.getCheckedIndex());
             listView.setAdapter(adapter);
         } else if (params.getAdapter() != null) {
             listView.setAdapter(params.getAdapter());
@@ -555,10 +555,10 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
             // The dialog is kept in params so that show() and getButton() reach this same
             // instance.
             final MaterialAlertDialog dialog = new MaterialAlertDialog(params, params.getTheme());
-            params.setDialog(dialog);
+            params.setDialogHelper(dialog);
             dialog.setCancelable(params.isCancelable());
-            if (params.getOnDismissListener() != null) {
-                dialog.setOnDismissListener(params.getOnDismissListener());
+            if (params.getDismissListener() != null) {
+                dialog.setOnDismissListener(params.getDismissListener());
             }
             return dialog;
         }
@@ -670,44 +670,44 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
         }
 
         public Builder setNegativeButton(int textId, OnClickListener listener) {
-            params.setNegativeButtonText(params.getContext().getString(textId));
-            params.setNegativeButtonListener(listener);
+            params.setNegativeText(params.getContext().getString(textId));
+            params.setNegativeListener(listener);
             return this;
         }
 
         public Builder setNeutralButton(int textId, OnClickListener listener) {
-            params.setNeutralButtonText(params.getContext().getString(textId));
-            params.setNeutralButtonListener(listener);
+            params.setNeutralText(params.getContext().getString(textId));
+            params.setNeutralListener(listener);
             return this;
         }
 
         public Builder setPositiveButton(int textId, OnClickListener listener) {
-            params.setPositiveButtonListener(listener);
-            params.setPositiveButtonText(params.getContext().getString(textId));
+            params.setPositiveListener(listener);
+            params.setPositiveText(params.getContext().getString(textId));
             return this;
         }
 
         public Builder setNegativeButton(String text, OnClickListener listener) {
-            params.setNegativeButtonText(text);
-            params.setNegativeButtonListener(listener);
+            params.setNegativeText(text);
+            params.setNegativeListener(listener);
             return this;
         }
 
         public Builder setNeutralButton(String text, OnClickListener listener) {
-            params.setNeutralButtonText(text);
-            params.setNeutralButtonListener(listener);
+            params.setNeutralText(text);
+            params.setNeutralListener(listener);
             return this;
         }
 
         public Builder setPositiveButton(String text, OnClickListener listener) {
-            params.setPositiveButtonListener(listener);
-            params.setPositiveButtonText(text);
+            params.setPositiveListener(listener);
+            params.setPositiveText(text);
             return this;
         }
 
 
         public Builder setOnDismissListener(OnDismissListener onDismissListener) {
-            params.setOnDismissListener(onDismissListener);
+            params.setDismissListener(onDismissListener);
             return this;
         }
 
@@ -717,15 +717,15 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
         }
 
         public Builder setViewNoPadding(@NonNull View view) {
-            params.setView(view);
+            params.setCustomView(view);
             params.setViewPadding(false);
             return this;
         }
 
         public Builder setViewWithSpacing(View view, boolean spacing) {
-            params.setView(view);
+            params.setCustomView(view);
             params.setViewPadding(false);
-            params.setViewSpacing(spacing);
+            params.setViewSpacingSpecified(spacing);
             return this;
         }
 
@@ -734,7 +734,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
          * null until the dialog's onCreate.
          */
         public Button getButton(int which) {
-            return params.getDialog().getButton(which);
+            return params.getDialogHelper().getButton(which);
         }
 
         /**
@@ -743,10 +743,10 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
          */
         public void show() {
             // Creates the dialog only once. Repeated calls show the same instance again.
-            if (params.getDialog() == null) {
+            if (params.getDialogHelper() == null) {
                 create();
             }
-            params.getDialog().show();
+            params.getDialogHelper().show();
         }
 
         /**
@@ -767,7 +767,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
             params.setSingleChoice(true);
             params.setMultiChoice(false);
             params.setItems(items);
-            params.setCheckedItem(checkedItem);
+            params.setCheckedIndex(checkedItem);
             params.setItemClickListener(listener);
             return this;
         }
@@ -776,6 +776,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
                                            int checkedItem, OnClickListener onClickListener) {
             params.setType(3);
             params.setMultiChoice(true);
+            params.setItems(items);
             params.setItemClickListener(onClickListener);
             return this;
         }
@@ -828,7 +829,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
                 m.sendToTarget();
             }
 
-            if (!params.isDismissOnButtonClick()) {
+            if (!params.isAllowDismiss()) {
                 return;
             }
 

@@ -124,7 +124,7 @@ public class MenuAdapter<MenuItemType extends MenuItem2> extends BaseAdapter {
         ZMCheckedTextView chkCheck = (ZMCheckedTextView) itemView.findViewById(R.id.check);
         ImageView imgIcon = (ImageView) itemView.findViewById(R.id.imgIcon);
         TextView txtLabel = (TextView) itemView.findViewById(R.id.txtLabel);
-        txtLabel.setSingleLine(!singleLine);
+        txtLabel.setSingleLine(singleLine);
         // A text size of 0 keeps the size from the layout.
         if (textSize != 0) {
             txtLabel.setTextSize(textSize);
