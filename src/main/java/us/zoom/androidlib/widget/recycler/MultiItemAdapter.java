@@ -8,10 +8,12 @@ import androidx.annotation.LayoutRes;
 
 import java.util.List;
 
+import us.zoom.androidlib.widget.recyclerview.MultiItemEntity;
+
 /**
  * The view type is each item's getItemType(), mapped to a layout registered through addItemType.
  */
-public abstract class MultiItemAdapter<T extends MultiTypeItem, K extends ItemViewHolder>
+public abstract class MultiItemAdapter<T extends MultiItemEntity, K extends ItemViewHolder>
         extends BaseItemAdapter<T, K> {
     /**
      * View type used for null items. setDefaultLayout registers their layout.
@@ -27,7 +29,7 @@ public abstract class MultiItemAdapter<T extends MultiTypeItem, K extends ItemVi
 
     @Override
     protected int getDefItemViewType(int position) {
-        MultiTypeItem item = dataList.get(position);
+        MultiItemEntity item = dataList.get(position);
         if (item != null) {
             return item.getItemType();
         } else {
@@ -63,7 +65,7 @@ public abstract class MultiItemAdapter<T extends MultiTypeItem, K extends ItemVi
         if (dataList == null || position < 0 || position >= dataList.size()) {
             return;
         }
-        MultiTypeItem item = dataList.get(position);
+        MultiItemEntity item = dataList.get(position);
         super.remove(position);
     }
 }
