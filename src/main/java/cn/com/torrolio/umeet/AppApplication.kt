@@ -37,7 +37,7 @@ class AppApplication : BaseApplication() {
         PlatformConfig.setWeixin("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET")
         PlatformConfig.setDing("YOUR_DINGTALK_APP_ID")
 
-        LocaleUtil.changeLanguage(this, LocaleUtil.getLocale(PrefsManager.getInstance(this).getLanguage(this)))
+        LocaleUtil.applyLocale(this, LocaleUtil.getLocale(PrefsManager.getInstance(this).getLanguage(this)))
     }
 
     private fun initMeetingSdk() {
@@ -48,13 +48,13 @@ class AppApplication : BaseApplication() {
         super.onConfigurationChanged(newConfig)
         // A system configuration change can replace the locale, so the language saved in
         // preferences is applied again.
-        LocaleUtil.changeLanguage(this, LocaleUtil.getLocale(PrefsManager.getInstance(this).getLanguage(this)))
+        LocaleUtil.applyLocale(this, LocaleUtil.getLocale(PrefsManager.getInstance(this).getLanguage(this)))
     }
 
     override fun attachBaseContext(base: Context) {
         // The language-wrapped context must be attached before MultiDex.install, which works on
         // the attached base context.
-        super.attachBaseContext(LocaleUtil.attachLanguage(base, PrefsManager.getInstance(base).getLanguage(base)))
+        super.attachBaseContext(LocaleUtil.wrapContext(base, PrefsManager.getInstance(base).getLanguage(base)))
         MultiDex.install(this)
     }
 

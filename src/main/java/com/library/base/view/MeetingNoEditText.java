@@ -78,7 +78,7 @@ public class MeetingNoEditText extends AppCompatEditText {
                     copyToClipboard(clipboardManager, pastedMeetingNo);
                 }
             } catch (Exception e) {
-                AppLogger.logger.e(e.getMessage());
+                AppLogger.INSTANCE.e(e.getMessage());
             }
         }
         return super.onTextContextMenuItem(id);
@@ -165,7 +165,7 @@ public class MeetingNoEditText extends AppCompatEditText {
             // 恢复粘贴、复制时的内容
             if (clipboardManager != null) {
                 copyToClipboard(clipboardManager, rawPasteText);
-                AppLogger.logger.d("resume the copy content : " + rawPasteText);
+                AppLogger.INSTANCE.d("resume the copy content : " + rawPasteText);
             }
         }
     }

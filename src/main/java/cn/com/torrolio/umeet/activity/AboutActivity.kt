@@ -7,7 +7,7 @@ import cn.com.torrolio.umeet.R
 import cn.com.torrolio.umeet.ViewIds
 import cn.com.torrolio.umeet.browser.AppRouter
 import com.library.base.base.BaseActivity
-import com.library.base.utils.SdkSecuredPreference
+import com.library.base.utils.AppPreferences
 import com.library.base.utils.StringUtil
 
 class AboutActivity : BaseActivity(), View.OnClickListener {
@@ -17,10 +17,10 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
 
     override fun initData() {
         setTitle(R.string.about)
-        val mVersion = findViewById<TextView>(ViewIds.id.tv_version)
+        val mVersion = findViewById<TextView>(ViewIds.Ids.tv_version)
         mVersion.text = "v3.12.1"
 
-        val layoutFeedback = findViewById<RelativeLayout>(ViewIds.id.layout_feedback)
+        val layoutFeedback = findViewById<RelativeLayout>(ViewIds.Ids.layout_feedback)
         // Callers hide the feedback row by passing showFeedback=false. A missing extra shows it.
         layoutFeedback.visibility = if (intent.getBooleanExtra("showFeedback", true)) View.VISIBLE else View.GONE
 
@@ -28,9 +28,9 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun setupClickListeners() {
-        findViewById<RelativeLayout>(ViewIds.id.layout_feedback).setOnClickListener(this)
-        findViewById<RelativeLayout>(ViewIds.id.layout_privacy_policy).setOnClickListener(this)
-        findViewById<RelativeLayout>(ViewIds.id.layout_user_agreement).setOnClickListener(this)
+        findViewById<RelativeLayout>(ViewIds.Ids.layout_feedback).setOnClickListener(this)
+        findViewById<RelativeLayout>(ViewIds.Ids.layout_privacy_policy).setOnClickListener(this)
+        findViewById<RelativeLayout>(ViewIds.Ids.layout_user_agreement).setOnClickListener(this)
     }
 
     override fun requestError(code: String, message: String?) {
@@ -45,9 +45,9 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
             R.id.layout_feedback -> {
                 // userInfo is asserted non-null, so tapping feedback without stored user info
                 // throws here.
-                val userName = SdkSecuredPreference.getInstance().userInfo!!.name
-                val openId = SdkSecuredPreference.getInstance().userInfo!!.id
-                val feedbackUrl = SdkSecuredPreference.getInstance().feedbackUrl
+                val userName = AppPreferences.peekInstance().userInfo!!.name
+                val openId = AppPreferences.peekInstance().userInfo!!.id
+                val feedbackUrl = AppPreferences.peekInstance().feedbackUrl
                 // A link opens only if it is non-empty and starts with "http", which also admits
                 // "https". Anything else shows the configuration error toast.
                 if (!StringUtil.isNull(feedbackUrl) && feedbackUrl.startsWith("http")) {
@@ -59,8 +59,8 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
                     showToast(getString(R.string.link_configuration_error))
                 }
             }
-            R.id.layout_privacy_policy -> AppRouter.openWebView(getContext(), SdkSecuredPreference.getInstance().privacyAgreementUrl, "", true, getString(R.string.privacy_policy), false)
-            R.id.layout_user_agreement -> AppRouter.openWebView(getContext(), SdkSecuredPreference.getInstance().serviceAgreementUrl, "", true, getString(R.string.service_agreement), false)
+            R.id.layout_privacy_policy -> AppRouter.openWebView(getContext(), AppPreferences.peekInstance().privacyAgreementUrl, "", true, getString(R.string.privacy_policy), false)
+            R.id.layout_user_agreement -> AppRouter.openWebView(getContext(), AppPreferences.peekInstance().serviceAgreementUrl, "", true, getString(R.string.service_agreement), false)
             else -> {
 
             }

@@ -27,9 +27,9 @@ import com.library.base.bean.ZoomAccount
 import com.library.base.utils.AppLogger
 import com.library.base.utils.KeyboardUtil
 import com.library.base.utils.LengthInputFilter
-import com.library.base.utils.PermissionUtil
-import com.library.base.utils.SdkInsecurityPreference
-import com.library.base.utils.SdkSecuredPreference
+import com.library.base.utils.AppUtils
+import com.library.base.utils.PrefsManager
+import com.library.base.utils.AppPreferences
 import com.library.base.utils.StatusBarUtil
 import com.library.base.utils.StringUtil
 import com.library.base.utils.TextCheckStatusUtil
@@ -81,9 +81,9 @@ class AddMeetingActivity :
         mAnimationSet1 = initAnimationSet()
         // The tags hold the on/off state as a Boolean. Later code casts them with `as Boolean`, so
         // they must be set before any permission callback or click reads them.
-        cb_switch_audio.tag = SdkInsecurityPreference.getInstance().microphoneSet
-        cb_switch_video.tag = SdkInsecurityPreference.getInstance().cameraSet
-        PermissionUtil.requestPermission(object : PermissionUtil.PermissionCallback {
+        cb_switch_audio.tag = PrefsManager.peekInstance().microphoneSet
+        cb_switch_video.tag = PrefsManager.peekInstance().cameraSet
+        AppUtils.requestPermissions(object : AppUtils.PermissionCallback {
             override fun onResult(granted: Boolean) {
                 if (granted) {
                     checkVideo(cb_switch_video.tag as Boolean)
@@ -95,8 +95,8 @@ class AddMeetingActivity :
                 }
             }
         }, this, Manifest.permission.CAMERA)
-        PermissionUtil.requestPermission(
-            object : PermissionUtil.PermissionCallback {
+        AppUtils.requestPermissions(
+            object : AppUtils.PermissionCallback {
                 override fun onResult(granted: Boolean) {
                     if (granted) {
                         checkAudio(cb_switch_audio.tag as Boolean)
@@ -138,7 +138,7 @@ class AddMeetingActivity :
     }
 
     private fun saveMeetingParams() {
-        val list = SdkSecuredPreference.getInstance().meetingHistory
+        val list = AppPreferences.peekInstance().meetingHistory
         val context = ConfMgr.getInstance().confContext
         // Nothing is saved when there is no conference context or meeting item.
         context?.let {
@@ -149,7 +149,7 @@ class AddMeetingActivity :
                 meetingHistory.meetingNo = et_meeting_id.text.toString()
                 meetingHistory.meetingTopic = meetingItem.topic
                 if (list == null || list.isEmpty()) {
-                    SdkSecuredPreference.getInstance().setMeetingHistory(arrayListOf(meetingHistory))
+                    AppPreferences.peekInstance().setMeetingHistory(arrayListOf(meetingHistory))
                 } else {
                     // The new entry goes first so it survives deduplication over older copies. For
                     // example, a new "123" with stored ["456", "123"] gives ["123", "456", "123"],
@@ -175,7 +175,7 @@ class AddMeetingActivity :
                     val newList = arrayListOf<HistoryMeeting>().apply {
                         addAll(limitedList)
                     }
-                    SdkSecuredPreference.getInstance().setMeetingHistory(newList)
+                    AppPreferences.peekInstance().setMeetingHistory(newList)
                 }
             }
         }
@@ -257,7 +257,7 @@ class AddMeetingActivity :
         if (!StringUtil.isNull(displayName)) {
             et_user_name.setText(displayName)
         } else {
-            val userInfo = SdkSecuredPreference.getInstance().userInfo
+            val userInfo = AppPreferences.peekInstance().userInfo
             if (userInfo != null && !StringUtil.isNull(userInfo.name)) {
                 et_user_name.setText(userInfo.name)
             }
@@ -272,7 +272,7 @@ class AddMeetingActivity :
                 finish()
             }
             R.id.cb_switch_video -> {
-                PermissionUtil.requestPermission(object : PermissionUtil.PermissionCallback {
+                AppUtils.requestPermissions(object : AppUtils.PermissionCallback {
                     override fun onResult(granted: Boolean) {
                         if (granted) {
                             // The state toggles only when permission is granted. A denial leaves
@@ -285,7 +285,7 @@ class AddMeetingActivity :
                     }
                 }, this, Manifest.permission.CAMERA)
             }
-            R.id.cb_switch_audio -> PermissionUtil.requestPermission(object : PermissionUtil.PermissionCallback {
+            R.id.cb_switch_audio -> AppUtils.requestPermissions(object : AppUtils.PermissionCallback {
                 override fun onResult(granted: Boolean) {
                     if (granted) {
                         // The state toggles only when permission is granted. A denial leaves the
@@ -302,7 +302,7 @@ class AddMeetingActivity :
     }
 
     private fun showMeetingNumberPicker() {
-        val meetingHistory = SdkSecuredPreference.getInstance().meetingHistory
+        val meetingHistory = AppPreferences.peekInstance().meetingHistory
         val dialog = MeetingHistoryDialog(this, MeetingHistoryDialog.defaultStyle(), R.color.colorPrimary)
         dialog.setData(meetingHistory)
         dialog.setClickListener(object : MeetingHistoryDialog.ClickListener {
@@ -323,7 +323,7 @@ class AddMeetingActivity :
         // This runs again on every resume so a changed stored user name is picked up. A non-empty
         // displayName from the intent still takes priority.
         setDisplayName()
-        val meetingHistory = SdkSecuredPreference.getInstance().meetingHistory
+        val meetingHistory = AppPreferences.peekInstance().meetingHistory
         // The history picker arrow is hidden when the history is null or empty.
         if (meetingHistory == null || meetingHistory.isEmpty()) {
             iv_turn_down.visibility = View.GONE
@@ -358,12 +358,12 @@ class AddMeetingActivity :
 
     override fun joinMeeting(params: JoinMeetingParams, zoomAccount: ZoomAccount) {
         // The same trimmed name is both stored and sent with the meeting.
-        SdkSecuredPreference.getInstance().setJoinDisplayName(getMeetingName())
+        AppPreferences.peekInstance().setJoinDisplayName(getMeetingName())
         params.displayName = getMeetingName()
         // The flags are inverted: a tag of true (on) sends 0, and false sends 1.
         params.audioOff = if (cb_switch_audio.tag as Boolean) 0 else 1
         params.videoOff = if (cb_switch_video.tag as Boolean) 0 else 1
-        val loginIp = SdkInsecurityPreference.getInstance().loginIp
+        val loginIp = PrefsManager.peekInstance().loginIp
         // With loginIp "host" and meeting number 123, this gives "host/j/123". It is empty when no
         // login IP is stored.
         params.inviteUrl =
@@ -372,11 +372,11 @@ class AddMeetingActivity :
     }
 
     override fun startMeeting(params: StartMeetingParams, zoomAccount: ZoomAccount) {
-        SdkSecuredPreference.getInstance().setJoinDisplayName(getMeetingName())
+        AppPreferences.peekInstance().setJoinDisplayName(getMeetingName())
         params.displayName = getMeetingName()
         params.audioOff = if (cb_switch_audio.tag as Boolean) 0 else 1
         params.videoOff = if (cb_switch_video.tag as Boolean) 0 else 1
-        val loginIp = SdkInsecurityPreference.getInstance().loginIp
+        val loginIp = PrefsManager.peekInstance().loginIp
         params.inviteUrl =
             if (StringUtil.isNull(loginIp)) "" else loginIp + "/j/" + params.meetingNumber
         meetingUtils.startMeeting(context, params, zoomAccount)

@@ -448,7 +448,7 @@ class IndexActivity : BaseActivity(), View.OnClickListener, MeetingCallBack {
 
     private fun onChangeAppLanguage(languageCode: String?) {
         PrefsManager.peekInstance().setLanguage(languageCode)
-        LocaleUtil.changeLanguage(this, languageCode)
+        LocaleUtil.applyLocale(this, LocaleUtil.getLocale(languageCode))
         ServerApi.clear()
         recreate()
     }

@@ -2,12 +2,12 @@ package cn.com.torrolio.umeet.activity
 
 import android.view.View
 import cn.com.torrolio.umeet.R
-import com.library.base.base.ActivityCollector
+import com.library.base.ActivityStack
 import com.library.base.base.BaseActivity
 import com.library.base.dialog.DialogHelper
 import com.library.base.utils.LocaleUtil
 import com.library.base.utils.LocaleUtils
-import com.library.base.utils.SdkInsecurityPreference
+import com.library.base.utils.PrefsManager
 import kotlinx.android.synthetic.main.activity_language_setting.*
 import org.greenrobot.eventbus.EventBus
 
@@ -21,7 +21,7 @@ class LanguageSettingActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initData() {
-        val languageType = SdkInsecurityPreference.getInstance().getLanguage(context)
+        val languageType = PrefsManager.peekInstance().getLanguage(context)
         showCurrentLanguage(languageType)
         initListeners()
     }
@@ -84,10 +84,10 @@ class LanguageSettingActivity : BaseActivity(), View.OnClickListener {
         showCurrentLanguage(language)
         // The choice is saved before the locale is applied, then the collected activities are
         // cleared.
-        SdkInsecurityPreference.getInstance().setLanguage(language)
-        LocaleUtil.applyLanguage(this, language)
+        PrefsManager.peekInstance().setLanguage(language)
+        LocaleUtil.applyLocale(this, LocaleUtil.getLocale(language))
 
-        ActivityCollector.clear()
+        ActivityStack.clear()
     }
 
 }

@@ -50,7 +50,7 @@ class LauncherActivity : BasePresenterActivity<ILauncherPresenter.ILauncherView,
     override fun onJumpToMain() {
         val data = getBrowserData()
         // Attached before routing to main, then this launcher finishes.
-        ActivityStack.attach(this)
+        ActivityStack.addActivity(this)
         AppRouter.toMain(getContext(), data)
         finish()
         // Called after finish() so the fade animations replace the default transition.

@@ -8,7 +8,7 @@ import cn.com.torrolio.umeet.R
 import com.library.base.base.BaseActivity
 import com.library.base.dialog.DialogHelper
 import com.library.base.utils.CacheUtils
-import com.library.base.utils.SdkInsecurityPreference
+import com.library.base.utils.PrefsManager
 import kotlinx.android.synthetic.main.activity_meeting_setting.*
 
 class MeetingSettingActivity : BaseActivity(), View.OnClickListener,
@@ -16,7 +16,7 @@ class MeetingSettingActivity : BaseActivity(), View.OnClickListener,
     // Set only after the user confirms clearing the cache; both exit paths then report RESULT_OK,
     // otherwise the caller gets the default result.
     var clearCache = false
-    val preference = SdkInsecurityPreference.peekInstance()
+    val preference = PrefsManager.peekInstance()
 
     override fun requestError(code: String, message: String?) {}
     override fun setLayoutId(): Int {

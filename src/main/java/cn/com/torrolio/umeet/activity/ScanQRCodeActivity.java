@@ -92,7 +92,7 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.Deleg
 
     @Override
     public void onScanQRCodeSuccess(String result) {
-        AppLogger.logger.d("result:" + result);
+        AppLogger.INSTANCE.d("result:" + result);
         vibrate();
 
         // Callers read the scanned text under the "data" key.
@@ -106,7 +106,7 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.Deleg
     public void onScanQRCodeOpenCameraError() {
         // A camera error is only logged. No result is set, so a later back press returns
         // RESULT_CANCELED.
-        AppLogger.logger.e("打开相机出错");
+        AppLogger.INSTANCE.e("打开相机出错");
     }
 
     public void onClick(View v) {

@@ -157,7 +157,7 @@ class ServiceSettingActivity : BaseActivity(), View.OnClickListener, View.OnFocu
      * Returns true when the address is invalid, after telling the user.
      */
     private fun check(address: String): Boolean {
-        if (!StringUtil.isUrl(address)) {
+        if (!StringUtil.isValidUrl(address)) {
             showToast(context.getString(R.string.please_enter_the_correct_server_address))
             return true
         }

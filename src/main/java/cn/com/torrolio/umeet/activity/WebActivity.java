@@ -379,12 +379,12 @@ public class WebActivity extends BasePresenterActivity implements BaseView {
                     } catch (Exception ex) {
                         AppLogger.INSTANCE.e(ex.getMessage());
                     }
-                    if (StringUtil.isNotNull(serviceAgreement)) {
+                    if (StringUtil.isNotEmpty(serviceAgreement)) {
                         AppPreferences.peekInstance().setServiceAgreement(serviceAgreement);
                     } else {
                         AppPreferences.peekInstance().setServiceAgreement("https://u.cloudhost.example/tos_cn");
                     }
-                    if (StringUtil.isNotNull(privacyAgreement)) {
+                    if (StringUtil.isNotEmpty(privacyAgreement)) {
                         AppPreferences.peekInstance().setPrivacyAgreement(privacyAgreement);
                     } else {
                         AppPreferences.peekInstance().setPrivacyAgreement("https://u.cloudhost.example/privacy_cn");

@@ -222,7 +222,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
      * Check clipboard for a meeting link
      */
     private void checkClipboard() {
-        AppLogger.logger.d("startByClipboard");
+        AppLogger.INSTANCE.d("startByClipboard");
         if (!launchPending) {
             getWindow().getDecorView().post(new Runnable() {
                 @Override
@@ -233,7 +233,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
                         CharSequence text = cd.getItemAt(0).coerceToText(WebBridgeActivity.this.getContext());
                         String host = text.toString();
                         if (!StringUtil.isNull(host)) {
-                            host = TextUtil.cleanText(host);
+                            host = TextUtil.extractUrl(host);
                             if (host.startsWith("umeetcopy") || host.startsWith(WebBridgeActivity.this.getString(R.string.link_protocol))) {
                                 Intent intent1 = new Intent();
                                 Uri uri = Uri.parse(host);
@@ -283,7 +283,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
             jsBridge.replyScanResult(result);
         }
         if (requestCode == settingRequestCode && resultCode == Activity.RESULT_OK) {
-            AppLogger.logger.e("clear cache");
+            AppLogger.INSTANCE.e("clear cache");
             reload();
             exiting = true;
         }
@@ -374,12 +374,12 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
             apiService.deleteSchedule(scheduleId, new RequestCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
-                    AppLogger.logger.d("deleteSchedule onSuccess");
+                    AppLogger.INSTANCE.d("deleteSchedule onSuccess");
                 }
 
                 @Override
                 public void onError(String errorCode, String description) {
-                    AppLogger.logger.d("deleteSchedule onFailure");
+                    AppLogger.INSTANCE.d("deleteSchedule onFailure");
                 }
             });
         }
@@ -434,7 +434,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
             @Override
             public void onMeetingInitResult(int ret, @NotNull String errorMessage) {
                 DialogHelper.dismiss();
-                ActivityStack.clearStack(WebBridgeActivity.this);
+                ActivityStack.finishOthers(WebBridgeActivity.this);
                 String authType = AppPreferences.peekInstance().getAuthType();
                 AppRouter.router.openLogin(getContext(), null, authType);
                 WebBridgeActivity.this.finish();
@@ -475,7 +475,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
                         }
                     }
                 } catch (Exception e) {
-                    AppLogger.logger.e(e.getMessage());
+                    AppLogger.INSTANCE.e(e.getMessage());
                 }
             }
         });
@@ -495,11 +495,11 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
                         DialogHelper.showLoadingDialog(getContext());
                         Uri uri = intent.getData();
                         // the query may carry the meeting password, so it is not logged
-                        AppLogger.logger.e("startByUrl is : " + uri.buildUpon().clearQuery().build().toString());
+                        AppLogger.INSTANCE.e("startByUrl is : " + uri.buildUpon().clearQuery().build().toString());
                         startByMeetingNumber(intent);
                     }
                 } catch (Exception e) {
-                    AppLogger.logger.e(e.getMessage());
+                    AppLogger.INSTANCE.e(e.getMessage());
                     DialogHelper.dismiss();
                 }
             }
@@ -544,7 +544,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
             meetingNumber = joinMeetingParams.getMeetingNumber();
             scheduleId = joinMeetingParams.getScheduleId();
         } catch (Exception e) {
-            AppLogger.logger.e(e.getMessage());
+            AppLogger.INSTANCE.e(e.getMessage());
         }
         return joinMeetingParams;
     }
@@ -583,7 +583,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
                             handleScheduleDetail(scheduleDetail, intent, new ZoomAccount());
                         }
                     } catch (Exception e) {
-                        AppLogger.logger.e("Exception" + e.getMessage());
+                        AppLogger.INSTANCE.e("Exception" + e.getMessage());
                         joinByUri(intent.getData(), "", new ZoomAccount());
                         intent.setData(null);
                     }
@@ -592,7 +592,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
 
                 @Override
                 public void onError(String errorCode, String description) {
-                    AppLogger.logger.e(errorCode + description);
+                    AppLogger.INSTANCE.e(errorCode + description);
                     joinByUri(intent.getData(), "", new ZoomAccount());
                     intent.setData(null);
                 }
@@ -757,7 +757,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
 
     private boolean handleBack() {
         if (contentWebView.canGoBack()) {
-            AppLogger.logger.d("webView.getUrl():" + contentWebView.getUrl());
+            AppLogger.INSTANCE.d("webView.getUrl():" + contentWebView.getUrl());
             if ("about:blank".equals(contentWebView.getUrl())) {
                 contentWebView.goBack();
                 this.handleBack();
@@ -800,7 +800,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
 
     private void loadHomePage() {
         String h5Url = AppRouter.router.getHomeUrl(this);
-        AppLogger.logger.d("h5:" + h5Url);
+        AppLogger.INSTANCE.d("h5:" + h5Url);
         contentWebView.loadUrl(h5Url);
     }
 
@@ -811,14 +811,14 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMeetingEnded(MeetingEndStatus endStatus) {
-        AppLogger.logger.e("MeetingEndStatus==" + endStatus.name());
+        AppLogger.INSTANCE.e("MeetingEndStatus==" + endStatus.name());
         boolean isHost = ZoomSDK.getInstance().getInMeetingService().isMeetingHost();
-        AppLogger.logger.e("ZoomSDK.getInstance().inMeetingService.isMeetingHost==" + isHost);
+        AppLogger.INSTANCE.e("ZoomSDK.getInstance().inMeetingService.isMeetingHost==" + isHost);
         if (endStatus.name().equals(MeetingEndStatus.MEETING_STATUS_END.name()) && isHost) {
             long id = ZoomSDK.getInstance().getMeetingService().getCurrentRtcMeetingNumber();
             if (meetingNumber.equals("" + id)) {
                 //调用接口结束会议
-                AppLogger.logger.e("用户操作了结束会议,调用接口结束会议");
+                AppLogger.INSTANCE.e("用户操作了结束会议,调用接口结束会议");
                 deleteSchedule(scheduleId);
             }
             clearMeetingInfo();
@@ -827,7 +827,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onLocaleChanged(Locale locale) {
-        LocaleUtil.setLocale(this, LocaleUtil.parseLocale(PrefsManager.getInstance(this)
+        LocaleUtil.applyLocale(this, LocaleUtil.getLocale(PrefsManager.getInstance(this)
                 .getLanguage(WebBridgeActivity.this)));
         setContentView(R.layout.activity_web_bridge);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) findViewById(R.id.layout_drawer_layout).getLayoutParams();
@@ -965,7 +965,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            AppLogger.logger.d("onPageFinished");
+            AppLogger.INSTANCE.d("onPageFinished");
             if (placeholderView.isLaunchShowing()) {
                 if (new Date().getTime() - pageStartTime > 1000) {
                     placeholderView.dismiss();
@@ -982,7 +982,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            AppLogger.logger.d("onPageStarted");
+            AppLogger.INSTANCE.d("onPageStarted");
             pageStartTime = new Date().getTime();
             placeholderView.showLaunch();
         }
@@ -1007,7 +1007,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            AppLogger.logger.d("onReceivedError");
+            AppLogger.INSTANCE.d("onReceivedError");
             String des = getContext().getString(R.string.server_request_error);
             placeholderView.showNetworkError(des);
         }
@@ -1016,7 +1016,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            AppLogger.logger.d("onReceivedHttpError:" + errorResponse.getStatusCode());
+            AppLogger.INSTANCE.d("onReceivedHttpError:" + errorResponse.getStatusCode());
             switch (errorResponse.getStatusCode()) {
                 case 404:
                 case 501:
@@ -1039,7 +1039,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
         public void onCloseWebView() {
             if (!exiting) {
                 exiting = true;
-                ActivityStack.popActivity(WebBridgeActivity.this);
+                ActivityStack.removeActivity(WebBridgeActivity.this);
                 WebBridgeActivity.this.finish();
             }
         }
@@ -1051,7 +1051,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
                     @Override
                     public void onMeetingInitResult(int ret, @NotNull String errorMessage) {
                         exiting = true;
-                        ActivityStack.clearStack(WebBridgeActivity.this);
+                        ActivityStack.finishOthers(WebBridgeActivity.this);
                         String authType = AppPreferences.peekInstance().getAuthType();
                         AppRouter.router.openLogin(getContext(), null, authType);
                         WebBridgeActivity.this.finish();

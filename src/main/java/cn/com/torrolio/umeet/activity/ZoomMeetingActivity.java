@@ -65,7 +65,7 @@ public class ZoomMeetingActivity extends MeetingActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         String language = PrefsManager.peekInstance().getLanguage(newBase);
-        Context context = LocaleUtil.applyLanguage(newBase, language);
+        Context context = LocaleUtil.wrapContext(newBase, language);
         super.attachBaseContext(context);
     }
 

@@ -41,10 +41,10 @@ class LoginModel
         ServerApi.getInstance(context).login(userName, password, object : ApiListener<LoginInfo> {
             override fun onSuccess(data: LoginInfo) {
                 // 保存token值和用户信息
-                utils.saveToken(data.token)
-                utils.saveUser(data.user)
-                utils.saveAccount(userName)
-                utils.savePassword(password)
+                utils.token = data.token
+                utils.userInfo = data.user
+                utils.userName = userName
+                utils.loginPwd = password
                 PrefsManager.peekInstance().setLoginIp(ServerApi.getInstance(context).baseUrl)
                 listener.onSuccess(data)
             }

@@ -16,7 +16,7 @@ import com.library.base.net.ApiErrorCode
 import com.library.base.utils.AppLogger
 import com.library.base.utils.AppPreferences
 import com.library.base.utils.PasswordUtil
-import com.library.base.utils.SdkInsecurityPreference
+import com.library.base.utils.PrefsManager
 import com.library.base.utils.StringUtil
 import com.library.base.utils.TextUtil
 import org.json.JSONArray
@@ -86,7 +86,7 @@ class LoginPresenterImpl(context: Context) : BasePresenterImpl<ILoginPresenter.I
     }
 
     override fun getUserConfigWhitOutLogin(type: String) {
-        val preferences: SdkInsecurityPreference = SdkInsecurityPreference.getInstance()
+        val preferences: PrefsManager = PrefsManager.peekInstance()
         // With no stored login IP, nothing is requested and no loading is shown. In every case the
         // view receives an item keyed by type, and it has an empty value on failure.
         if (StringUtil.isNotEmpty(preferences.loginIp)) {
@@ -141,7 +141,7 @@ class LoginPresenterImpl(context: Context) : BasePresenterImpl<ILoginPresenter.I
 
                 override fun onError(errorCode: String?, message: String?) {
                     view?.showToast(mContext!!.getString(R.string.failed_to_obtain_server_address))
-                    AppLogger.log.e(message)
+                    AppLogger.e(message)
                 }
             })
     }
@@ -201,7 +201,7 @@ class LoginPresenterImpl(context: Context) : BasePresenterImpl<ILoginPresenter.I
                         }
                     }
                 } catch (e: Exception) {
-                    AppLogger.log.e(e.message)
+                    AppLogger.e(e.message)
                 }
                 if (StringUtil.isNotEmpty(service_agreements_address)) {//服务协议
                     AppPreferences.peekInstance().setServiceAgreement(

@@ -6,14 +6,14 @@ import cn.com.torrolio.umeet.mvp.model.LoginModelImpl
 import cn.com.torrolio.umeet.mvp.presenter.interfaces.IChangePwdPresenter
 import com.library.base.callback.RequestCallback
 import com.library.base.mvpDemo.presenter.impl.BasePresenterImpl
-import com.library.base.utils.SdkSecuredPreference
+import com.library.base.utils.AppPreferences
 import com.library.base.utils.SecretUtils
 
 class ChangePasswordPresenterImpl(context: Context) : BasePresenterImpl<IChangePwdPresenter.IChangePwdView>(context), IChangePwdPresenter {
 
 
     private val model = LoginModelImpl(context)
-    private val userInfo = SdkSecuredPreference.getInstance().userInfo
+    private val userInfo = AppPreferences.peekInstance().userInfo
 
     override fun start() {
         changePwd()

@@ -11,7 +11,7 @@ import com.library.base.bean.LoginInfo
 import com.library.base.callback.RequestCallback
 import com.library.base.mvpDemo.presenter.impl.BasePresenterImpl
 import com.library.base.utils.AppUtils
-import com.library.base.utils.SdkSecuredPreference
+import com.library.base.utils.AppPreferences
 import org.json.JSONArray
 
 class LauncherPresenterImpl(context: Context) : BasePresenterImpl<ILauncherPresenter.ILauncherView>(context), ILauncherPresenter {
@@ -102,17 +102,17 @@ class LauncherPresenterImpl(context: Context) : BasePresenterImpl<ILauncherPrese
                     // malformed config: keep the defaults
                 }
                 if(feedbackAddress.length > 0 ) {
-                    SdkSecuredPreference.getInstance().feedbackUrl = feedbackAddress
+                    AppPreferences.peekInstance().feedbackUrl = feedbackAddress
                 }
                 // Always written, "DEFAULT" when AUTH_TYPE is absent or empty.
-                SdkSecuredPreference.getInstance().authType = authType
+                AppPreferences.peekInstance().authType = authType
                 // MOBILE_DOMAIN is required; without it the user is sent to login despite a
                 // successful login.
                 if (mobile_domain.length == 0) {
                     hasLogin = false
                     jumpActivity()
                 } else {
-                    SdkSecuredPreference.getInstance().umeetUrl = mobile_domain
+                    AppPreferences.peekInstance().umeetUrl = mobile_domain
                     hasLogin = true
                     jumpActivity()
 
