@@ -16,7 +16,7 @@ import android.widget.TextView
 import cn.com.torrolio.umeet.R
 import cn.com.torrolio.umeet.dialog.MeetingHistoryDialog
 import cn.com.torrolio.umeet.mvp.presenter.impl.AddMeetingPresenterImpl
-import cn.com.torrolio.umeet.mvp.presenter.interfaces.IAddMeetingPresenter
+import cn.com.torrolio.umeet.presenter.interfaces.AddMeetingPresenter
 import cn.com.torrolio.umeet.utils.MeetingUtils
 
 import com.library.base.base.BasePresenterActivity
@@ -40,8 +40,8 @@ import com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto
 import kotlinx.android.synthetic.main.activity_add_meeting.*
 
 class AddMeetingActivity :
-    BasePresenterActivity<IAddMeetingPresenter.IAddMeetingView, AddMeetingPresenterImpl>(),
-    View.OnClickListener, IAddMeetingPresenter.IAddMeetingView, MeetingUtils.MeetingCallBack {
+    BasePresenterActivity<AddMeetingPresenter.AddMeetingView, AddMeetingPresenterImpl>(),
+    View.OnClickListener, AddMeetingPresenter.AddMeetingView, MeetingUtils.MeetingCallBack {
     private lateinit var meetingUtils: MeetingUtils
     private lateinit var textCheckStatus: TextCheckStatusUtil
     private lateinit var mAnimationSet1: AnimationSet

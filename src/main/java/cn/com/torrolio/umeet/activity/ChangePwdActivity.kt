@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import cn.com.torrolio.umeet.R
 import cn.com.torrolio.umeet.login.presenter.impl.ChangePasswordPresenter
-import cn.com.torrolio.umeet.login.presenter.interfaces.ChangePasswordContract
+import cn.com.torrolio.umeet.presenter.interfaces.ChangePasswordContract
 import com.library.base.base.BasePresenterActivity
 import com.library.base.utils.AppPreferences
 import com.library.base.utils.PasswordEncryptor

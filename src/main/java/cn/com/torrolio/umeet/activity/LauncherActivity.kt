@@ -4,16 +4,16 @@ import android.content.Intent
 import android.net.Uri
 import cn.com.torrolio.umeet.R
 import cn.com.torrolio.umeet.browser.AppRouter
-import cn.com.torrolio.umeet.login.presenter.impl.LauncherPresenter
-import cn.com.torrolio.umeet.login.presenter.interfaces.ILauncherPresenter
+import cn.com.torrolio.umeet.mvp.presenter.impl.LauncherPresenterImpl
+import cn.com.torrolio.umeet.presenter.interfaces.ILauncherPresenter
 import com.library.base.ActivityStack
 import com.library.base.base.BasePresenterActivity
 import com.library.base.utils.AppLogger
 import us.zoom.sdk.ZoomSDK
 
-class LauncherActivity : BasePresenterActivity<ILauncherPresenter.ILauncherView, LauncherPresenter>(), ILauncherPresenter.ILauncherView {
+class LauncherActivity : BasePresenterActivity<ILauncherPresenter.ILauncherView, LauncherPresenterImpl>(), ILauncherPresenter.ILauncherView {
 
-    override fun createPresenter(): LauncherPresenter {
+    override fun createPresenter(): LauncherPresenterImpl {
         return newPresenter()
     }
 
@@ -24,8 +24,8 @@ class LauncherActivity : BasePresenterActivity<ILauncherPresenter.ILauncherView,
     override fun showError(code: String, msg: String) {
     }
 
-    fun newPresenter(): LauncherPresenter {
-        return LauncherPresenter(getContext())
+    fun newPresenter(): LauncherPresenterImpl {
+        return LauncherPresenterImpl(getContext())
     }
 
     override fun initData() {
@@ -61,11 +61,11 @@ class LauncherActivity : BasePresenterActivity<ILauncherPresenter.ILauncherView,
         // The presenter starts on every resume and stops in onStop, so start() can run more than
         // once per instance.
         super.onResume()
-        (presenter as LauncherPresenter).start()
+        (presenter as LauncherPresenterImpl).start()
     }
 
     override fun onStop() {
         super.onStop()
-        (presenter as LauncherPresenter).stop()
+        (presenter as LauncherPresenterImpl).stop()
     }
 }

@@ -37,8 +37,8 @@ import cn.com.torrolio.umeet.jsbridge.WebMeetingBridge;
 import cn.com.torrolio.umeet.browser.AppRouter;
 import cn.com.torrolio.umeet.browser.MeetingManager;
 import cn.com.torrolio.umeet.login.api.LoginModel;
-import cn.com.torrolio.umeet.login.presenter.contract.ILauncherPresenter;
-import cn.com.torrolio.umeet.login.presenter.impl.LauncherPresenter;
+import cn.com.torrolio.umeet.presenter.interfaces.ILauncherPresenter;
+import cn.com.torrolio.umeet.mvp.presenter.impl.LauncherPresenterImpl;
 
 import com.library.base.ActivityStack;
 import com.library.base.base.BasePresenterActivity;
@@ -196,8 +196,8 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
         });
     }
 
-    public LauncherPresenter newPresenter() {
-        return new LauncherPresenter(this);
+    public LauncherPresenterImpl newPresenter() {
+        return new LauncherPresenterImpl(this);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
         if (!isLogin) {
             if (AppUtils.isLoggedIn()) {
                 launchPending = true;
-                ((LauncherPresenter) presenter).start();
+                ((LauncherPresenterImpl) presenter).start();
             } else if (!StringUtil.isNull(AppPreferences.peekInstance().getToken())) {
                 onLoginReady();
             } else {

@@ -3,15 +3,15 @@ package cn.com.torrolio.umeet.login.presenter.impl
 import android.content.Context
 import android.text.TextUtils
 import cn.com.torrolio.umeet.R
-import cn.com.torrolio.umeet.mvp.model.LoginModelImpl
-import cn.com.torrolio.umeet.mvp.presenter.interfaces.ILoginPresenter
+import cn.com.torrolio.umeet.login.api.LoginModel
+import cn.com.torrolio.umeet.presenter.interfaces.ILoginPresenter
 import com.library.base.base.BaseApi
 import com.library.base.bean.AuthType
 import com.library.base.bean.ConfigItem
 import com.library.base.bean.LoginInfo
 import com.library.base.bean.ServiceAddress
 import com.library.base.callback.RequestCallback
-import com.library.base.mvpDemo.presenter.impl.BasePresenterImpl
+import com.library.base.presenter.BasePresenter
 import com.library.base.net.ApiErrorCode
 import com.library.base.utils.AppLogger
 import com.library.base.utils.AppPreferences
@@ -24,8 +24,8 @@ import org.json.JSONArray
 /**
  * 实现登录
  */
-class LoginPresenterImpl(context: Context) : BasePresenterImpl<ILoginPresenter.ILoginView>(context), ILoginPresenter {
-    private val model: LoginModelImpl
+class LoginPresenterImpl(context: Context) : BasePresenter<ILoginPresenter.ILoginView>(context), ILoginPresenter {
+    private val model: LoginModel
     override fun start() {
         login() //调接口
     }
@@ -280,6 +280,6 @@ class LoginPresenterImpl(context: Context) : BasePresenterImpl<ILoginPresenter.I
     }
 
     init {
-        model = LoginModelImpl(context)
+        model = LoginModel(context)
     }
 }

@@ -2,17 +2,17 @@ package cn.com.torrolio.umeet.mvp.presenter.impl
 
 import android.content.Context
 import cn.com.torrolio.umeet.R
-import cn.com.torrolio.umeet.mvp.model.LoginModelImpl
-import cn.com.torrolio.umeet.mvp.presenter.interfaces.IChangePwdPresenter
+import cn.com.torrolio.umeet.login.api.LoginModel
+import cn.com.torrolio.umeet.presenter.interfaces.ChangePasswordContract
 import com.library.base.callback.RequestCallback
-import com.library.base.mvpDemo.presenter.impl.BasePresenterImpl
+import com.library.base.presenter.BasePresenter
 import com.library.base.utils.AppPreferences
 import com.library.base.utils.SecretUtils
 
-class ChangePasswordPresenterImpl(context: Context) : BasePresenterImpl<IChangePwdPresenter.IChangePwdView>(context), IChangePwdPresenter {
+class ChangePasswordPresenterImpl(context: Context) : BasePresenter<ChangePasswordContract.ChangePasswordView>(context), ChangePasswordContract {
 
 
-    private val model = LoginModelImpl(context)
+    private val model = LoginModel(context)
     private val userInfo = AppPreferences.peekInstance().userInfo
 
     override fun start() {

@@ -5,19 +5,19 @@ import android.app.Activity
 import android.content.Context
 import android.os.CountDownTimer
 import android.os.Handler
-import cn.com.torrolio.umeet.mvp.model.LoginModelImpl
-import cn.com.torrolio.umeet.mvp.presenter.interfaces.ILauncherPresenter
+import cn.com.torrolio.umeet.login.api.LoginModel
+import cn.com.torrolio.umeet.presenter.interfaces.ILauncherPresenter
 import com.library.base.bean.LoginInfo
 import com.library.base.callback.RequestCallback
-import com.library.base.mvpDemo.presenter.impl.BasePresenterImpl
+import com.library.base.presenter.BasePresenter
 import com.library.base.utils.AppUtils
 import com.library.base.utils.AppPreferences
 import org.json.JSONArray
 
-class LauncherPresenterImpl(context: Context) : BasePresenterImpl<ILauncherPresenter.ILauncherView>(context), ILauncherPresenter {
+class LauncherPresenterImpl(context: Context) : BasePresenter<ILauncherPresenter.ILauncherView>(context), ILauncherPresenter {
 
     private var hasLogin:Boolean = false
-    private val model = LoginModelImpl(context)
+    private val model = LoginModel(context)
     /**
      * Fallback after 15 s: navigates with hasLogin as it stands then, false unless user config
      * already succeeded. Ticks are ignored.
@@ -49,10 +49,10 @@ class LauncherPresenterImpl(context: Context) : BasePresenterImpl<ILauncherPrese
             jumpActivity()
             return
         }
-        val userName = mPreferenceUtils.userName
-        val password = mPreferenceUtils.loginPwd
+        val userName = utils.userName
+        val password = utils.loginPwd
         // A successful login alone does not set hasLogin; user config must also succeed.
-        model.login(userName,password,object : RequestCallback<LoginInfo>(){
+        model.login(userName,password,object : RequestCallback<LoginInfo>{
             override fun onSuccess(info: LoginInfo?) {
                 getUserConfig()
             }
@@ -69,7 +69,7 @@ class LauncherPresenterImpl(context: Context) : BasePresenterImpl<ILauncherPrese
      * 获取用户配置，主要获取MOBILE_DOMAIN
      */
     fun getUserConfig() {
-        model.getUserConfig(object : RequestCallback<String>() {
+        model.getUserConfig(object : RequestCallback<String> {
             override fun onSuccess(data: String) {
                 var mobile_domain = ""
                 var feedbackAddress = ""
@@ -136,9 +136,9 @@ class LauncherPresenterImpl(context: Context) : BasePresenterImpl<ILauncherPrese
                 // On denial nothing navigates and stop() is not called.
                 if (granted) {
                     if(!hasLogin){
-                        view?.gotoLogin()
+                        view?.onJumpToLogin()
                     }else{
-                        view?.gotoMain()
+                        view?.onJumpToMain()
                     }
                     // Cancels the fallback timer, so its onFinish cannot navigate a second time.
                     stop()
