@@ -3,6 +3,13 @@ package com.library.base.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.library.base.bean.HistoryMeeting;
+import com.library.base.bean.LoginInfo;
+
+import java.util.ArrayList;
+
 /**
  * What the app keeps for the user: the session token, the account and password that the launcher
  * logs in with again, values of the server's config, the device id and the join settings.
@@ -23,9 +30,12 @@ public class AppPreferences {
     private static final String KEY_JOIN_DISPLAY_NAME = "join_display_name";
     private static final String KEY_INVITE_URL = "invite_url";
     private static final String KEY_JOIN_ONLY_INVITE = "join_only_invite";
+    private static final String KEY_USER_INFO = "user_info";
+    private static final String KEY_MEETING_HISTORY = "meeting_history";
 
     private static AppPreferences instance;
     private final SharedPreferences preferences;
+    private final Gson gson = new Gson();
 
     private AppPreferences(Context context) {
         preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -136,10 +146,37 @@ public class AppPreferences {
     }
 
     /**
-     * Forgets the signed-in user: token, account and password.
+     * The signed-in user, null when none is stored.
+     */
+    public LoginInfo.UserBean getUserInfo() {
+        return gson.fromJson(preferences.getString(KEY_USER_INFO, null), LoginInfo.UserBean.class);
+    }
+
+    public void setUserInfo(LoginInfo.UserBean userInfo) {
+        putString(KEY_USER_INFO, gson.toJson(userInfo));
+    }
+
+    /**
+     * The meetings joined by number, newest first; null when none is stored.
+     */
+    public ArrayList<HistoryMeeting> getMeetingHistory() {
+        return gson.fromJson(preferences.getString(KEY_MEETING_HISTORY, null), new TypeToken<ArrayList<HistoryMeeting>>() {
+        }.getType());
+    }
+
+    public void setMeetingHistory(ArrayList<HistoryMeeting> meetingHistory) {
+        putString(KEY_MEETING_HISTORY, gson.toJson(meetingHistory));
+    }
+
+    public void clearMeetingHistory() {
+        preferences.edit().remove(KEY_MEETING_HISTORY).apply();
+    }
+
+    /**
+     * Forgets the signed-in user: token, user info, account and password.
      */
     public void clearSession() {
-        preferences.edit().remove(KEY_TOKEN).remove(KEY_USER_NAME).remove(KEY_LOGIN_PWD).apply();
+        preferences.edit().remove(KEY_TOKEN).remove(KEY_USER_INFO).remove(KEY_USER_NAME).remove(KEY_LOGIN_PWD).apply();
     }
 
     private String getString(String key) {
