@@ -61,11 +61,11 @@ class AppApplication : BaseApplication() {
     private fun initDeviceID() {
         var preferences = AppPreferences.peekInstance()
         if (StringUtil.isNull(preferences.getUuid())) {
-            getDeviceId()
+            getDeviceID()
         }
     }
 
-    private fun getDeviceId() {
+    private fun getDeviceID() {
         DeviceIdHelper.requestId(this, object : ResultCallback {
             override fun onResult(o: Any?) {
                 // Both branches store only the first 8 characters; shorter results are padded

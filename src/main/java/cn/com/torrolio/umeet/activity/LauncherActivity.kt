@@ -34,7 +34,7 @@ class LauncherActivity : BasePresenterActivity<ILauncherPresenter.ILauncherView,
 
     override fun onJumpToLogin() {
         val data = getBrowserData()
-        AppRouter.toLogin(getContext(), data)
+        AppRouter.openLaunchPage(getContext(), data)
         finish()
     }
 

@@ -60,7 +60,7 @@ class SSOLoginActivity : BaseActivity(), View.OnClickListener,
         val editView = findViewById<View>(Ids.et_service_address) as EditText
         editView.onFocusChangeListener = this
         super.getToolbar()?.setNavigationOnClickListener {
-            AppRouter.navigateUp(context, null)
+            AppRouter.openLaunchPage(context, null)
             finish()
         }
         findViewById<EditText>(Ids.et_service_address).addTextChangedListener(object : TextWatcher {
@@ -116,7 +116,7 @@ class SSOLoginActivity : BaseActivity(), View.OnClickListener,
         // Back is consumed, so it takes the same route as the toolbar's up button instead of the
         // default back handling.
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
-            AppRouter.navigateUp(context, null)
+            AppRouter.openLaunchPage(context, null)
             finish()
             true
         } else {
@@ -209,7 +209,7 @@ class SSOLoginActivity : BaseActivity(), View.OnClickListener,
                 ) {
                     showToast(getString(R.string.authentication_failed_please_contact_the_administrator))
                 } else {
-                    AppRouter.openWebPage(
+                    AppRouter.openWebView(
                         context,
                         "$url?userAgent=ANDROID_UMEET",
                         "",

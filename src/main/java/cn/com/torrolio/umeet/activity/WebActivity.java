@@ -398,7 +398,7 @@ public class WebActivity extends BasePresenterActivity implements BaseView {
                     } else {
                         AppPreferences.peekInstance().setUmeetUrl(redirectUrl);
                         ActivityStack.finishOthers((Activity) getContext());
-                        AppRouter.INSTANCE.open(getContext(), null);
+                        AppRouter.INSTANCE.toMain(getContext(), null);
                         finish();
                     }
                 }

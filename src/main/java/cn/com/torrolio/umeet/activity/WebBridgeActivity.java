@@ -129,7 +129,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AppRouter.router.openLaunchPage(WebBridgeActivity.this.getContext(), uri);
+                    AppRouter.INSTANCE.openLaunchPage(WebBridgeActivity.this.getContext(), uri);
                     WebBridgeActivity.this.finish();
                 }
             }, 1000);
@@ -305,7 +305,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
             } else if (!StringUtil.isNull(AppPreferences.peekInstance().getToken())) {
                 onLoginReady();
             } else {
-                AppRouter.router.openLaunchPage(getContext(), uri);
+                AppRouter.INSTANCE.openLaunchPage(getContext(), uri);
                 finish();
             }
         } else {
@@ -349,7 +349,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
                 meetingLauncher.startMeeting(getContext(), startMeetingParams, zoomAccountInfo);
             } else {
                 DialogHelper.dismiss();
-                AppRouter.router.openStartMeeting(getContext(), startMeetingParams);
+                AppRouter.INSTANCE.toStartPreview(getContext(), startMeetingParams);
             }
         }
     }
@@ -436,7 +436,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
                 DialogHelper.dismiss();
                 ActivityStack.finishOthers(WebBridgeActivity.this);
                 String authType = AppPreferences.peekInstance().getAuthType();
-                AppRouter.router.openLogin(getContext(), null, authType);
+                AppRouter.INSTANCE.toLogin(getContext(), null, authType);
                 WebBridgeActivity.this.finish();
             }
         });
@@ -520,7 +520,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
                 meetingLauncher.joinMeeting(getContext(), joinMeetingParams, zoomAccountInfo);
             } else {
                 DialogHelper.dismiss();
-                AppRouter.router.openJoinMeeting(getContext(), joinMeetingParams);
+                AppRouter.INSTANCE.toJoinPreview(getContext(), joinMeetingParams);
             }
         }
     }
@@ -799,7 +799,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
     }
 
     private void loadHomePage() {
-        String h5Url = AppRouter.router.getHomeUrl(this);
+        String h5Url = AppRouter.INSTANCE.getHomeUrl(this);
         AppLogger.INSTANCE.d("h5:" + h5Url);
         contentWebView.loadUrl(h5Url);
     }
@@ -854,7 +854,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
     public void onLaunchFinished() {
         launchPending = false;
         Uri uri = getViewIntentUri();
-        AppRouter.router.openLaunchPage(WebBridgeActivity.this, uri);
+        AppRouter.INSTANCE.openLaunchPage(WebBridgeActivity.this, uri);
         finish();
     }
 
@@ -898,19 +898,19 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
                 finish();
                 break;
             case R.id.layout_change_pwd:
-                AppRouter.router.openChangePassword((Activity) getContext());
+                AppRouter.INSTANCE.openChangePassword((Activity) getContext());
                 break;
             case R.id.layout_language:
-                AppRouter.router.openLanguage((Activity) getContext());
+                AppRouter.INSTANCE.openLanguage((Activity) getContext());
                 break;
             case R.id.btn_exit:
                 confirmLogout();
                 break;
             case R.id.layout_about:
-                AppRouter.router.openAbout((Activity) getContext(), true);
+                AppRouter.INSTANCE.openAbout((Activity) getContext(), true);
                 break;
             case R.id.layout_setting:
-                AppRouter.router.openSettings((Activity) getContext(), settingRequestCode);
+                AppRouter.INSTANCE.openSettings((Activity) getContext(), settingRequestCode);
                 break;
         }
     }
@@ -1053,7 +1053,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
                         exiting = true;
                         ActivityStack.finishOthers(WebBridgeActivity.this);
                         String authType = AppPreferences.peekInstance().getAuthType();
-                        AppRouter.router.openLogin(getContext(), null, authType);
+                        AppRouter.INSTANCE.toLogin(getContext(), null, authType);
                         WebBridgeActivity.this.finish();
                     }
                 });

@@ -155,13 +155,13 @@ public class AgreementDialog extends BaseDialog {
             if (!StringUtil.isNotEmpty(configItem.getValue())) {
                 aggreementUrl = "https://u.cloud.example/tos_cn";
             }
-            AppRouter.instance.openUrl(context, aggreementUrl, "", true, getContext().getString(R.string.service_agreement), false);
+            AppRouter.INSTANCE.openWebView(context, aggreementUrl, "", true, getContext().getString(R.string.service_agreement), false);
         } else {
             String aggreementUrl = configItem.getValue();
             if (!StringUtil.isNotEmpty(configItem.getValue())) {
                 aggreementUrl = "https://u.cloud.example/privacy_cn";
             }
-            AppRouter.instance.openUrl(context, aggreementUrl, "", true, getContext().getString(R.string.privacy_policy), false);
+            AppRouter.INSTANCE.openWebView(context, aggreementUrl, "", true, getContext().getString(R.string.privacy_policy), false);
         }
     }
 

@@ -105,7 +105,7 @@ public class WebMeetingBridge {
 
     @JavascriptInterface
     public void showJoinPage(Object obj, CompletionHandler<String> handler) {
-        AppRouter.INSTANCE.openJoinPage(context, "");
+        AppRouter.INSTANCE.toJoinMeeting(context, "");
     }
 
     @JavascriptInterface
@@ -370,7 +370,7 @@ public class WebMeetingBridge {
             if (html.contains("无效的会议ID")) {
                 DialogHelper.showDefaultToast(context, MeetingAsyncErrorCode.MEETING_ERROR_INCORRECT_MEETING_NUMBER.getMessage(context));
             } else {
-                AppRouter.INSTANCE.openStartMeeting(context, startParams);
+                AppRouter.INSTANCE.toStartPreview(context, startParams);
             }
         }
 
@@ -381,7 +381,7 @@ public class WebMeetingBridge {
             if (html.contains("无效的会议ID")) {
                 DialogHelper.showDefaultToast(context, MeetingAsyncErrorCode.MEETING_ERROR_INCORRECT_MEETING_NUMBER.getMessage(context));
             } else {
-                AppRouter.INSTANCE.openJoinMeeting(context, joinParams);
+                AppRouter.INSTANCE.toJoinPreview(context, joinParams);
             }
         }
     }
