@@ -108,8 +108,9 @@ public class ServerApi {
         // Only a suffix. getLoginType joins it to a base address the caller passes in, not to
         // this.baseUrl, so the login type can be asked from a server before switching to it.
         this.loginTypeSuffix = "/api/v1/login/type";
-        // A fixed absolute address that does not change with baseUrl.
-        this.validateUrl = "https://api.acme.example/umeeting/vamingurl";
+        // An absolute address that does not change with baseUrl: the stored service-discovery
+        // setting, by default the fixed address.
+        this.validateUrl = PrefsManager.peekInstance().getString("validate_url", "https://api.acme.example/umeeting/vamingurl");
         AppLogger.INSTANCE.e("initApi " + this.baseUrl);
     }
 

@@ -22,6 +22,7 @@ public class AppUtils {
 
     public static void init(Context context) {
         AppPreferences.init(context);
+        PasswordEncryptor.init(context);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import cn.com.torrolio.umeet.R
 import cn.com.torrolio.umeet.login.api.LoginModel
 import cn.com.torrolio.umeet.presenter.interfaces.ILoginPresenter
-import com.library.base.base.BaseApi
+import com.library.base.base.ServerApi
 import com.library.base.bean.AuthType
 import com.library.base.bean.ConfigItem
 import com.library.base.bean.LoginInfo
@@ -15,7 +15,7 @@ import com.library.base.presenter.BasePresenter
 import com.library.base.net.ApiErrorCode
 import com.library.base.utils.AppLogger
 import com.library.base.utils.AppPreferences
-import com.library.base.utils.PasswordUtil
+import com.library.base.utils.PasswordEncryptor
 import com.library.base.utils.PrefsManager
 import com.library.base.utils.StringUtil
 import com.library.base.utils.TextUtil
@@ -36,10 +36,10 @@ class LoginPresenterImpl(context: Context) : BasePresenter<ILoginPresenter.ILogi
         // The raw view input was validated first, so the 50 and 20 limits apply before normalizing
         // and encoding.
         val account = TextUtil.normalize(view.getAccount())
-        val password = PasswordUtil.encode(view.getPassword())
+        val password = PasswordEncryptor.encrypt(view.getPassword())
 
         //先获取服务器地址下配置的认证方式
-        val url: String = BaseApi.getInstance(mContext).baseUrl
+        val url: String = ServerApi.getInstance(mContext).baseUrl
         model.getLoginConfig(
             url,
             object : RequestCallback<String> {
@@ -125,9 +125,9 @@ class LoginPresenterImpl(context: Context) : BasePresenter<ILoginPresenter.ILogi
                     val url = data.data?.vamingUrl
                     if (!url.isNullOrEmpty()) {
                         if (url.startsWith("http")) {
-                            BaseApi.getInstance(mContext).initUrls(url)
+                            ServerApi.getInstance(mContext).initUrls(url)
                         } else {
-                            BaseApi.getInstance(mContext)
+                            ServerApi.getInstance(mContext)
                                 .initUrls("https://$url")
                         }
                     } else {
@@ -253,7 +253,7 @@ class LoginPresenterImpl(context: Context) : BasePresenter<ILoginPresenter.ILogi
 
     // 校验
     private fun checkLogin(): Boolean {
-        val url = BaseApi.getInstance(mContext).baseUrl
+        val url = ServerApi.getInstance(mContext).baseUrl
         // The server address is checked before the account and password, because the login needs
         // baseUrl.
         if (url.isNullOrEmpty()) {

@@ -7,7 +7,7 @@ import cn.com.torrolio.umeet.presenter.interfaces.ChangePasswordContract
 import com.library.base.callback.RequestCallback
 import com.library.base.presenter.BasePresenter
 import com.library.base.utils.AppPreferences
-import com.library.base.utils.SecretUtils
+import com.library.base.utils.PasswordEncryptor
 
 class ChangePasswordPresenterImpl(context: Context) : BasePresenter<ChangePasswordContract.ChangePasswordView>(context), ChangePasswordContract {
 
@@ -40,8 +40,8 @@ class ChangePasswordPresenterImpl(context: Context) : BasePresenter<ChangePasswo
 
         view.showLoading()
         // Both passwords leave the device only in the form returned by encryptRSA.
-        val encryptedOldPassword = SecretUtils.encryptRSA(oldPassword)
-        val encryptedNewPassword = SecretUtils.encryptRSA(newPassword)
+        val encryptedOldPassword = PasswordEncryptor.encrypt(oldPassword)
+        val encryptedNewPassword = PasswordEncryptor.encrypt(newPassword)
         // A missing user id is sent as an empty string rather than stopping the request.
         val id = userInfo.id?:""
         model.changePassword(encryptedOldPassword,encryptedNewPassword, id,object : RequestCallback<String>(){
