@@ -23,7 +23,7 @@ public class VendorHelper {
      * Returns 1 only for build target 0, the china vendor and a China platform; otherwise 0.
      */
     public static int getRegionCode() {
-        if (ZoomBuildFlags.BUILD_TARGET != 0) {
+        if (ZoomBuildFlags.buildTarget != 0) {
             return 0;
         }
 

@@ -51,14 +51,14 @@ public class LoginController implements MultiLoginListener {
 
 
     /**
-     * Both handlers share one UI callback. Each must extend BaseLoginHandler, or the casts throw
+     * Both handlers share one UI callback. Each must extend AbstractMultiLogin, or the casts throw
      * ClassCastException. The secondary handler's onCreate runs before the primary's.
      */
     public void init(@NonNull PrimaryLoginHandler primaryHandler, @NonNull SecondaryLoginHandler secondaryHandler, LoginUiCallback callback) {
         this.primaryHandler = primaryHandler;
         this.secondaryHandler = secondaryHandler;
-        ((BaseLoginHandler) this.primaryHandler).setListener(callback);
-        ((BaseLoginHandler) this.secondaryHandler).setListener(callback);
+        ((AbstractMultiLogin) this.primaryHandler).setListener(callback);
+        ((AbstractMultiLogin) this.secondaryHandler).setListener(callback);
         this.secondaryHandler.onCreate();
         this.primaryHandler.onCreate();
     }
@@ -70,11 +70,11 @@ public class LoginController implements MultiLoginListener {
     public void onDestroy() {
         if (primaryHandler != null) {
             primaryHandler.onDestroy();
-            ((BaseLoginHandler) primaryHandler).setListener((LoginUiCallback) null);
+            ((AbstractMultiLogin) primaryHandler).setListener((LoginUiCallback) null);
         }
         if (secondaryHandler != null) {
             secondaryHandler.onDestroy();
-            ((BaseLoginHandler) secondaryHandler).setListener((LoginUiCallback) null);
+            ((AbstractMultiLogin) secondaryHandler).setListener((LoginUiCallback) null);
         }
 
         primaryHandler = null;

@@ -1,0 +1,7 @@
+package us.zoom.androidlib.util;
+
+/**
+ * A listener that a ListenerList holds.
+ */
+public interface IListener {
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the meeting SDK engine's ZoomMessenger (the host's chat engine): its buddies by JID,
+ * the contact-request session and the flag that asks for a database migration.
+ */
+package com.belrozo.videobox.ptapp.mm;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ZoomMessenger {
+
+    public static final String CONTACT_REQUESTS_SESSION_ID = "contact_requests";
+
+    public final Map<String, ZoomBuddy> buddies = new HashMap<>();
+    private boolean needMigrateDB;
+
+    public String getContactRequestsSessionID() {
+        return CONTACT_REQUESTS_SESSION_ID;
+    }
+
+    public ZoomBuddy getBuddyWithJID(String jid) {
+        return buddies.get(jid);
+    }
+
+    public void setNeedMigrateDB(boolean need) {
+        needMigrateDB = need;
+    }
+}
