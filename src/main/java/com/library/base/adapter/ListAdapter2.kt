@@ -29,7 +29,7 @@ class ListAdapter2 constructor(
      * Should match one of ListDialog's left, center or right gravity values. Any other value adds
      * no alignment rule to the icon.
      */
-    var gravity: Int = ListDialog.leftGravity()
+    var gravity: Int = ListDialog.GRAVITY_LEFT
 
     inner class ListViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvContent: TextView = itemView.findViewById(R.id.item_bottom_content)
@@ -97,13 +97,13 @@ class ListAdapter2 constructor(
         // 设置位置
         val layoutParams = holder.ivIcon.layoutParams as RelativeLayout.LayoutParams
         when (gravity) {
-            ListDialog.centerGravity() -> {
+            ListDialog.GRAVITY_CENTER -> {
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
             }
-            ListDialog.rightGravity() -> {
+            ListDialog.GRAVITY_RIGHT -> {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
             }
-            ListDialog.leftGravity() -> {
+            ListDialog.GRAVITY_LEFT -> {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
             }
         }

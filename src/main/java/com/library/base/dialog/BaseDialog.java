@@ -26,7 +26,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         this.context = context;
         setCanceledOnTouchOutside(true);
         setContentView(layoutId);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         DisplayMetrics dm = new DisplayMetrics();
         // Runs inside the superclass constructor: views exist because setContentView came first,
         // but subclass fields still hold their default values.

@@ -63,8 +63,8 @@ class ListDialog(context: Context, private val position: Int, listTextColor: Int
 
     private fun initRecycleView() {
         rvContent!!.layoutManager = LinearLayoutManager(context)
-        adapter.setOnItemClickListener(object : ListAdapter2.OnItemClickListener {
-            override fun onItemClick(s: String?,  i: Int) {
+        adapter.setItemClickListener(object : ListAdapter2.OnItemClickListener {
+            override fun callBack(s: String?,  i: Int) {
                 // Tapping an item throws here unless setClickListener was called first.
                 listener!!.callBack(i)
                 this@ListDialog.dismiss()
@@ -89,7 +89,7 @@ class ListDialog(context: Context, private val position: Int, listTextColor: Int
         this.data = data
         this.icon = icon
 
-        adapter.setData(this.data, this.icon, gravity)
+        adapter.changeData(this.data, this.icon, gravity)
     }
 
     fun setCancelVisible(visible: Boolean) {

@@ -174,6 +174,7 @@ public class PhotoPreviewActivity extends AppCompatActivity {
                 // update their own tick for that image.
                 if (isSelected) {
                     PhotoSelection.getSelectedList().remove(info);
+                    info.setIsSelected(false);
                     selectView.setSelected(false);
                     //添加一个选择状态取消事件
                     EventBus.getDefault().post(new SelectStatusEvent(info.getId(),false));
