@@ -1,0 +1,35 @@
+package com.library.base.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.library.base.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListDialogTest {
+
+    @Test
+    public void itemClickReportsItsPositionAndDismisses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ListDialog dialog = new ListDialog(activity, ListDialog.Companion.getPOSITION_BOTTON(), android.R.color.black);
+        int[] picked = {-1};
+        dialog.setClickListener(position -> picked[0] = position);
+        dialog.setData(new String[]{" English ", "中文"}, null, ListDialog.Companion.getGRAVITY_LEFT());
+        dialog.show();
+
+        ViewGroup rows = dialog.findViewById(R.id.rv_content);
+        assertEquals("English", ((TextView) rows.getChildAt(0).findViewById(R.id.item_bottom_content)).getText().toString());
+        rows.getChildAt(1).performClick();
+        assertEquals(1, picked[0]);
+        assertFalse(dialog.isShowing());
+    }
+}
