@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.library.base.R;
 
 import org.junit.Test;
@@ -15,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ListDialogTest {
+public class DialogTest {
 
     @Test
     public void itemClickReportsItsPositionAndDismisses() {
@@ -30,6 +33,29 @@ public class ListDialogTest {
         assertEquals("English", ((TextView) rows.getChildAt(0).findViewById(R.id.item_bottom_content)).getText().toString());
         rows.getChildAt(1).performClick();
         assertEquals(1, picked[0]);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void promptDialogHandsOnTheInput() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PromptDialog dialog = new PromptDialog(activity);
+        dialog.setDisplayType(PromptDialog.TYPE_INPUT);
+        List<Object> confirmed = new ArrayList<>();
+        dialog.setListener(new BaseDialog.DialogResultListener() {
+            @Override
+            public void onConfirm(Object obj) {
+                confirmed.add(obj);
+            }
+
+            @Override
+            public void cancel(Object obj) {
+            }
+        });
+        dialog.show();
+        dialog.setInputText("Room 7");
+        dialog.findViewById(R.id.ok_btn).performClick();
+        assertEquals("[Room 7]", confirmed.toString());
         assertFalse(dialog.isShowing());
     }
 }
