@@ -57,7 +57,6 @@ public class HelpersTest {
     public void localeIsAppliedSavedAndReadBack() {
         Context context = RuntimeEnvironment.getApplication();
         assertNull(LocaleUtils.getSavedLocale(context));
-        LocaleUtils.setLocale(context, Locale.ENGLISH);
         LocaleUtils.setLocale(context, LocaleUtils.CHINESE);
         assertEquals(Locale.CHINESE, LocaleUtils.getCurrentLocale(context));
         assertEquals(Locale.CHINESE, LocaleUtils.getSavedLocale(context));
