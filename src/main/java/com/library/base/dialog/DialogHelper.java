@@ -82,6 +82,11 @@ public final class DialogHelper {
     public static Toast showDefaultToast(Context context, String msg) {
         // The application context keeps the toast from holding the caller's context.
         Toast toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
+        // From target SDK 30 a text toast has no view of its own, so the message view is set here.
+        TextView message = new TextView(context.getApplicationContext());
+        message.setId(android.R.id.message);
+        message.setText(msg);
+        toast.setView(message);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.getView().setBackgroundResource(AppResources.Drawable.bg_default_toast);
         TextView textView = toast.getView().findViewById(android.R.id.message);
