@@ -10,6 +10,15 @@ public final class ViewIds {
     }
 
     public static final class Ids {
+        public static final int bt_save = R.id.bt_save;
+        public static final int et_service_address = R.id.et_service_address;
+        public static final int iv_delete_service = R.id.iv_delete_service;
+        public static final int layout_feedback = R.id.layout_feedback;
+        public static final int layout_http_agreement = R.id.layout_http_agreement;
+        public static final int layout_privacy_policy = R.id.layout_privacy_policy;
+        public static final int layout_user_agreement = R.id.layout_user_agreement;
+        public static final int tv_http_agreement = R.id.tv_http_agreement;
+        public static final int tv_version = R.id.tv_version;
 
         private Ids() {
         }

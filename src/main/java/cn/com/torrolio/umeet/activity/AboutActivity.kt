@@ -11,16 +11,16 @@ import com.library.base.utils.AppPreferences
 import com.library.base.utils.StringUtil
 
 class AboutActivity : BaseActivity(), View.OnClickListener {
-    override fun setLayoutId(): Int {
+    override fun getLayoutId(): Int {
        return R.layout.activity_about
     }
 
     override fun initData() {
         setTitle(R.string.about)
-        val mVersion = findViewById<TextView>(ViewIds.Ids.tv_version)
+        val mVersion = findViewById<TextView>(ViewIds.Ids.tv_version)!!
         mVersion.text = "v3.12.1"
 
-        val layoutFeedback = findViewById<RelativeLayout>(ViewIds.Ids.layout_feedback)
+        val layoutFeedback = findViewById<RelativeLayout>(ViewIds.Ids.layout_feedback)!!
         // Callers hide the feedback row by passing showFeedback=false. A missing extra shows it.
         layoutFeedback.visibility = if (intent.getBooleanExtra("showFeedback", true)) View.VISIBLE else View.GONE
 
@@ -28,12 +28,12 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun setupClickListeners() {
-        findViewById<RelativeLayout>(ViewIds.Ids.layout_feedback).setOnClickListener(this)
-        findViewById<RelativeLayout>(ViewIds.Ids.layout_privacy_policy).setOnClickListener(this)
-        findViewById<RelativeLayout>(ViewIds.Ids.layout_user_agreement).setOnClickListener(this)
+        findViewById<RelativeLayout>(ViewIds.Ids.layout_feedback)!!.setOnClickListener(this)
+        findViewById<RelativeLayout>(ViewIds.Ids.layout_privacy_policy)!!.setOnClickListener(this)
+        findViewById<RelativeLayout>(ViewIds.Ids.layout_user_agreement)!!.setOnClickListener(this)
     }
 
-    override fun requestError(code: String, message: String?) {
+    override fun showError(code: String, message: String?) {
     }
 
     /**

@@ -3,7 +3,7 @@ package cn.com.torrolio.umeet.activity
 import android.view.View
 import android.widget.TextView
 import cn.com.torrolio.umeet.R
-import cn.com.torrolio.umeet.login.presenter.impl.ChangePasswordPresenter
+import cn.com.torrolio.umeet.mvp.presenter.impl.ChangePasswordPresenterImpl
 import cn.com.torrolio.umeet.presenter.interfaces.ChangePasswordContract
 import com.library.base.base.BasePresenterActivity
 import com.library.base.utils.AppPreferences
@@ -14,11 +14,11 @@ import kotlinx.android.synthetic.main.activity_change_pwd.*
 /**
  * 更改密码
  */
-class ChangePwdActivity : BasePresenterActivity<ChangePasswordContract.ChangePasswordView, ChangePasswordPresenter>(), View.OnClickListener, ChangePasswordContract.ChangePasswordView {
+class ChangePwdActivity : BasePresenterActivity<ChangePasswordContract.ChangePasswordView, ChangePasswordPresenterImpl>(), View.OnClickListener, ChangePasswordContract.ChangePasswordView {
 
     private lateinit var textCheckStatus: TextCheckStatusUtil
 
-    override fun createPresenter(): ChangePasswordPresenter {
+    override fun createPresenter(): ChangePasswordPresenterImpl {
         return newPresenter()
     }
 
@@ -36,8 +36,8 @@ class ChangePwdActivity : BasePresenterActivity<ChangePasswordContract.ChangePas
         btn_confirm.isEnabled = enabled
     }
 
-    fun newPresenter(): ChangePasswordPresenter {
-        return ChangePasswordPresenter(this)
+    fun newPresenter(): ChangePasswordPresenterImpl {
+        return ChangePasswordPresenterImpl(this)
     }
 
     override fun getLayoutId(): Int {
@@ -53,22 +53,22 @@ class ChangePwdActivity : BasePresenterActivity<ChangePasswordContract.ChangePas
         // From here on, the confirm button's enabled state follows the status reported for these
         // three fields.
         textCheckStatus = TextCheckStatusUtil(arrayOf<TextView>(et_old_pwd, et_new_pwd, et_repeat_pwd))
-        textCheckStatus.setOnStatusChangedListener { status ->
+        textCheckStatus.setCheckListener { status ->
             run { btn_confirm.isEnabled = status }
         }
     }
 
     override fun onClick(v: View) {
         if (v.id == R.id.btn_confirm) {
-            (presenter as ChangePasswordPresenter).start()
+            (presenter as ChangePasswordPresenterImpl).start()
         }
     }
 
-    override fun onChangePasswordSuccess() {
+    override fun changePwdSuccess() {
         val passwordProvider = AppPreferences.peekInstance()
         // The saved login password is replaced with the encrypted, trimmed new value, so the
         // stored credential matches the account after the change.
-        passwordProvider.loginPwd = PasswordEncryptor.encrypt(newPassword)
+        passwordProvider.loginPwd = PasswordEncryptor.encrypt(getNewPassword())
         showToast(getString(R.string.password_changed_successfully))
 
         finish()

@@ -18,8 +18,8 @@ class MeetingSettingActivity : BaseActivity(), View.OnClickListener,
     var clearCache = false
     val preference = PrefsManager.peekInstance()
 
-    override fun requestError(code: String, message: String?) {}
-    override fun setLayoutId(): Int {
+    override fun showError(code: String, message: String?) {}
+    override fun getLayoutId(): Int {
         return R.layout.activity_meeting_setting
     }
 

@@ -22,7 +22,7 @@ import com.library.base.net.ApiErrorCode
 import com.library.base.utils.PrefsManager
 import com.library.base.utils.StringUtil
 import com.library.base.utils.TextCheckStatusUtil
-import com.library.base.utils.helper.ActivityHelper
+import com.library.base.utils.keyboard.KeyboardWatcher
 
 class SSOLoginActivity : BaseActivity(), View.OnClickListener,
     View.OnFocusChangeListener {
@@ -31,8 +31,7 @@ class SSOLoginActivity : BaseActivity(), View.OnClickListener,
     private lateinit var textCheckStatus: TextCheckStatusUtil
     private var httpSelectDialog: HttpSelectDialog? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_sso_login
+    override fun getLayoutId(): Int = R.layout.activity_sso_login
 
     override fun initData() {
         // Listeners go on first so that the stored address set below passes through the watcher,
@@ -54,16 +53,16 @@ class SSOLoginActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun initListener() {
-        findViewById<View>(Ids.bt_save).setOnClickListener(this)
-        findViewById<View>(Ids.iv_delete_service).setOnClickListener(this)
-        findViewById<View>(Ids.layout_http_agreement).setOnClickListener(this)
+        findViewById<View>(Ids.bt_save)!!.setOnClickListener(this)
+        findViewById<View>(Ids.iv_delete_service)!!.setOnClickListener(this)
+        findViewById<View>(Ids.layout_http_agreement)!!.setOnClickListener(this)
         val editView = findViewById<View>(Ids.et_service_address) as EditText
         editView.onFocusChangeListener = this
         super.getToolbar()?.setNavigationOnClickListener {
             AppRouter.openLaunchPage(context, null)
             finish()
         }
-        findViewById<EditText>(Ids.et_service_address).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(Ids.et_service_address)!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -102,10 +101,10 @@ class SSOLoginActivity : BaseActivity(), View.OnClickListener,
 
         })
         val tvs = arrayOf(findViewById<View>(Ids.et_service_address) as TextView)
-        textCheckStatus = TextCheckStatusUtil(*tvs)
+        textCheckStatus = TextCheckStatusUtil(tvs)
         // The save button's enabled state follows the address field's check status.
-        textCheckStatus.setListener(object : TextCheckStatusUtil.OnCheckStatusListener {
-            override fun onCheckStatus(enable: Boolean) {
+        textCheckStatus.setCheckListener(object : TextCheckStatusUtil.TextCheckListener {
+            override fun onStatusChanged(enable: Boolean) {
                 val button: Button = findViewById<View>(Ids.bt_save) as Button
                 button.isEnabled = enable
             }
@@ -129,8 +128,8 @@ class SSOLoginActivity : BaseActivity(), View.OnClickListener,
         // A second tap while the dialog is open does not stack another dialog.
         if (httpSelectDialog != null && httpSelectDialog!!.isShowing()) return
         httpSelectDialog = HttpSelectDialog(context)
-        httpSelectDialog!!.setListener(object : HttpSelectDialog.HttpSelectDialogListener {
-            override fun onSelected(data: String) {
+        httpSelectDialog!!.setHttpSelectDialogListener(object : HttpSelectDialog.HttpSelectDialogListener {
+            override fun onHttpSelected(data: String) {
                 val tvHttpAgreement: TextView =
                     findViewById<View>(Ids.tv_http_agreement) as TextView
                 tvHttpAgreement.text = data
@@ -161,12 +160,12 @@ class SSOLoginActivity : BaseActivity(), View.OnClickListener,
         super.onPause()
         // This undoes the register done in onResume, so the pair stays balanced across pause and
         // resume.
-        ActivityHelper.with(this).unregister()
+        KeyboardWatcher.with(this).unregister()
     }
 
     override fun onResume() {
         super.onResume()
-        ActivityHelper.with(this).bindButton(findViewById<View>(Ids.bt_save) as Button)
+        KeyboardWatcher.with(this).attach(findViewById<View>(Ids.bt_save) as Button)
             .register()
     }
 

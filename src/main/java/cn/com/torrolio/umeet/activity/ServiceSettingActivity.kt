@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.activity_service_address.*
 
 class ServiceSettingActivity : BaseActivity(), View.OnClickListener, View.OnFocusChangeListener {
 
-    override fun setLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_service_address
     }
 
@@ -98,7 +98,7 @@ class ServiceSettingActivity : BaseActivity(), View.OnClickListener, View.OnFocu
         httpSelectDialog!!.show()
     }
 
-    override fun requestError(code: String, message: String?) {
+    override fun showError(code: String, message: String?) {
     }
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {

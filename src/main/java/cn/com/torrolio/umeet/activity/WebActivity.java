@@ -216,7 +216,7 @@ public class WebActivity extends BasePresenterActivity implements BaseView {
         WebSettings webSetting = webView.getSettings();
         webSetting.setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebPageClient());
-        webView.iH(true);
+        webView.disableJavascriptDialogBlock(true);
         webView.getSettings().setUserAgentString("UmeetAPP;ANDROID_UMEET");
         webSetting.setAllowContentAccess(true);
         webSetting.setDatabaseEnabled(true);
@@ -357,7 +357,7 @@ public class WebActivity extends BasePresenterActivity implements BaseView {
                     String privacyAgreement = "";
                     try {
                         JSONArray json_array = new JSONArray(result);
-                        for (int i = 0; i < json_array.length() - 1; i++) {
+                        for (int i = 0; i < json_array.length(); i++) {
                             Object key = json_array.getJSONObject(i).get("key");
                             Object value = json_array.getJSONObject(i).get("value");
                             if (key.toString().equals("MOBILE_DOMAIN") && !StringUtil.isNull(value.toString())) {

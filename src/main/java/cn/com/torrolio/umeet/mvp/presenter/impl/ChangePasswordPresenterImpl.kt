@@ -23,8 +23,8 @@ class ChangePasswordPresenterImpl(context: Context) : BasePresenter<ChangePasswo
     }
 
     override fun changePwd() {
-        val oldPassword = view.oldPassword
-        val newPassword = view.newPassword
+        val oldPassword = view.getOldPassword()
+        val newPassword = view.getNewPassword()
 
         // Equal passwords are rejected first, so this message wins when the confirmation also
         // differs.
@@ -33,7 +33,7 @@ class ChangePasswordPresenterImpl(context: Context) : BasePresenter<ChangePasswo
             return;
         }
 
-        if(view.confirmPassword != newPassword){
+        if(view.getRepeatPassword() != newPassword){
             view.showToast(mContext.getString(R.string.the_passwords_entered_two_times_are_inconsistent))
             return;
         }
@@ -44,13 +44,13 @@ class ChangePasswordPresenterImpl(context: Context) : BasePresenter<ChangePasswo
         val encryptedNewPassword = PasswordEncryptor.encrypt(newPassword)
         // A missing user id is sent as an empty string rather than stopping the request.
         val id = userInfo.id?:""
-        model.changePassword(encryptedOldPassword,encryptedNewPassword, id,object : RequestCallback<String>(){
+        model.changePassword(encryptedOldPassword,encryptedNewPassword, id,object : RequestCallback<String> {
 
             override fun onSuccess(result: String?) {
                 // The callback runs after the request returns, when view may already be null,
                 // hence ?.
                 view?.hideLoading()
-                view?.onChangePwdSuccess()
+                view?.changePwdSuccess()
             }
 
             override fun onError(errorCode: String?, errorMessage: String?) {

@@ -1,0 +1,212 @@
+package cn.com.torrolio.umeet.activity;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import cn.com.torrolio.umeet.R;
+import cn.com.torrolio.umeet.login.api.LoginModel;
+import com.library.base.base.ServerApi;
+import com.library.base.bean.LoginInfo;
+import com.library.base.utils.AppPreferences;
+import com.library.base.utils.PasswordEncryptor;
+import com.library.base.utils.PrefsManager;
+import stubserver.BackendServer;
+import stubserver.TestBackend;
+
+/**
+ * Jobs 7, 8, 12-16: the server address, SSO login, web page, change password, language, meeting
+ * settings and about screens, against the backend stand-in where a screen calls it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+
+    private final Application context = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+
+    /** The stored language outlives the test in PrefsManager's instance, so it goes back to the default. */
+    @After
+    public void stopServerAndForgetLanguage() {
+        if (server != null) server.stop();
+        PrefsManager.peekInstance().removeKey("language");
+    }
+
+    @Test
+    public void serverAddressSavedInvalidRefusedEmptyCleared() {
+        Activity screen = Robolectric.buildActivity(ServiceSettingActivity.class).setup().get();
+        screen.findViewById(R.id.layout_http_agreement).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rb_https).performClick();
+        TextView address = screen.findViewById(R.id.et_service_address);
+        address.setText("/umeet");
+        screen.findViewById(R.id.bt_save).performClick();
+        assertEquals(context.getString(R.string.please_enter_the_correct_server_address), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+
+        address.setText("http://meet.acme.example:8080");
+        assertEquals("meet.acme.example:8080", address.getText().toString());
+        screen.findViewById(R.id.bt_save).performClick();
+        assertEquals("https://meet.acme.example:8080", PrefsManager.peekInstance().getLoginIp());
+        assertEquals("https://meet.acme.example:8080", ServerApi.getInstance(context).getBaseUrl());
+        assertTrue(screen.isFinishing());
+
+        AppPreferences.peekInstance().setToken("t");
+        screen = Robolectric.buildActivity(ServiceSettingActivity.class).setup().get();
+        assertEquals("https", ((TextView) screen.findViewById(R.id.tv_http_agreement)).getText().toString());
+        ((TextView) screen.findViewById(R.id.et_service_address)).setText(" ");
+        screen.findViewById(R.id.bt_save).performClick();
+        assertEquals("", PrefsManager.peekInstance().getLoginIp());
+        assertEquals("", AppPreferences.peekInstance().getToken());
+    }
+
+    @Test
+    public void ssoPageTokenOpensTheMainShell() throws Exception {
+        Path data = Files.createTempFile("sso", ".json");
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), UTF_8);
+        Files.write(data, seed.replace("\"AUTH_TYPE\": \"DEFAULT\"", "\"AUTH_TYPE\": \"OAUTH2\"").getBytes(UTF_8));
+        server = new BackendServer(0, data.toString()).start();
+        String base = "http://127.0.0.1:" + server.port();
+        TestBackend.pointAt(context, base);
+
+        Activity sso = Robolectric.buildActivity(SSOLoginActivity.class).setup().get();
+        sso.findViewById(R.id.bt_save).performClick();
+        Intent page = started(sso);
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(base + "?userAgent=ANDROID_UMEET", page.getStringExtra(WebActivity.KEY_URL));
+
+        TestBackend.Reply<LoginInfo> login = new TestBackend.Reply<>();
+        new LoginModel(context).login("alice", PasswordEncryptor.encrypt("Alice#2024"), login);
+        String token = login.await().data.getToken();
+        AppPreferences.peekInstance().clearSession();
+
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
+        View view = web.findViewById(R.id.content_web);
+        ShadowWebView shadow = shadowOf((android.webkit.WebView) view);
+        assertEquals(base + "?userAgent=ANDROID_UMEET", shadow.getLastLoadedUrl());
+        shadow.getWebViewClient().shouldOverrideUrlLoading((android.webkit.WebView) view, base + "/#/sso/login?from=idp&token=" + token);
+        assertEquals("cn.com.torrolio.umeet.activity.WebBridgeActivity", started(web).getComponent().getClassName());
+        assertEquals(token, AppPreferences.peekInstance().getToken());
+        assertEquals("alice", AppPreferences.peekInstance().getUserInfo().getUsername());
+        assertEquals(base + "/mobile/index.html", AppPreferences.peekInstance().getUmeetUrl());
+        assertEquals(base + "/mobile/privacy.html", AppPreferences.peekInstance().getPrivacyAgreementUrl());
+    }
+
+    @Test
+    public void webPageLoadErrorShowsRetry() {
+        Intent intent = new Intent(context, WebActivity.class).putExtra(WebActivity.KEY_URL, "http://127.0.0.1:9/page");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        android.webkit.WebView view = web.findViewById(R.id.content_web);
+        shadowOf(view).getWebViewClient().onReceivedError(view, -2, "net::ERR_CONNECTION_REFUSED", "http://127.0.0.1:9/page");
+        assertEquals(View.VISIBLE, web.findViewById(R.id.view_placeholder).getVisibility());
+        assertEquals(View.VISIBLE, web.findViewById(R.id.btn_placeholder_retry).getVisibility());
+        web.findViewById(R.id.btn_placeholder_retry).performClick();
+        assertEquals(1, shadowOf(view).getReloadInvocations());
+    }
+
+    @Test
+    public void passwordChangedAndMismatchRefused() throws Exception {
+        server = TestBackend.start(context);
+        TestBackend.Reply<LoginInfo> login = new TestBackend.Reply<>();
+        new LoginModel(context).login("alice", PasswordEncryptor.encrypt("Alice#2024"), login);
+        login.await();
+        String stored = AppPreferences.peekInstance().getLoginPwd();
+        Activity screen = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
+        ((TextView) screen.findViewById(R.id.et_old_pwd)).setText("Alice#2024");
+        ((TextView) screen.findViewById(R.id.et_new_pwd)).setText("Alice#2025");
+        ((TextView) screen.findViewById(R.id.et_repeat_pwd)).setText("Alice#2026");
+        screen.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(context.getString(R.string.the_passwords_entered_two_times_are_inconsistent), ShadowToast.getTextOfLatestToast());
+
+        ((TextView) screen.findViewById(R.id.et_repeat_pwd)).setText("Alice#2025");
+        screen.findViewById(R.id.btn_confirm).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(context.getString(R.string.password_changed_successfully), ShadowToast.getTextOfLatestToast());
+        assertNotEquals(stored, AppPreferences.peekInstance().getLoginPwd());
+        TestBackend.Reply<LoginInfo> again = new TestBackend.Reply<>();
+        new LoginModel(context).login("alice", AppPreferences.peekInstance().getLoginPwd(), again);
+        assertNotNull(again.await().data);
+    }
+
+    @Test
+    public void languageSwitchedToChinese() {
+        PrefsManager.getInstance(context).setLanguage("en");
+        Activity screen = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
+        screen.findViewById(R.id.layout_chinese).performClick();
+        assertEquals("zh", PrefsManager.peekInstance().getLanguage(context));
+        assertEquals("zh", screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_check_chinese).getVisibility());
+        assertEquals("en", EventBus.getDefault().removeStickyEvent(Locale.class).getLanguage());
+    }
+
+    @Test
+    public void cameraDefaultSavedAndCacheCleared() throws Exception {
+        File cached = new File(context.getCacheDir(), "page/cached.html");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), "cached".getBytes(UTF_8));
+        Activity screen = Robolectric.buildActivity(MeetingSettingActivity.class).setup().get();
+        Switch camera = screen.findViewById(R.id.sw_camera);
+        assertFalse(camera.isChecked());
+        camera.performClick();
+        assertFalse(PrefsManager.peekInstance().getCameraSet());
+
+        screen.findViewById(R.id.layout_cache).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertFalse(cached.getParentFile().exists());
+        screen.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aboutOpensThePrivacyPageFeedbackHiddenByTheExtra() {
+        AppPreferences.peekInstance().setPrivacyAgreement("http://127.0.0.1:9/mobile/privacy.html");
+        Intent intent = new Intent(context, AboutActivity.class).putExtra("showFeedback", false);
+        Activity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
+        assertEquals(View.GONE, about.findViewById(R.id.layout_feedback).getVisibility());
+        about.findViewById(R.id.layout_privacy_policy).performClick();
+        Intent page = shadowOf(about).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:9/mobile/privacy.html", page.getStringExtra(WebActivity.KEY_URL));
+    }
+
+    /** The next activity the screen starts, once the server replied (at most 10 s). */
+    private static Intent started(Activity screen) throws InterruptedException {
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
