@@ -1,16 +1,20 @@
 /*
  * Stand-in for androidx.fragment.app.DialogFragment (androidx fragment is not served here): a
- * fragment that shows the dialog from onCreateDialog while it is added.
+ * fragment that shows the dialog from onCreateDialog while it is added. As in androidx, dismiss
+ * closes the dialog at once and removes the fragment when the main thread next runs.
  */
 package androidx.fragment.app;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 public class DialogFragment extends Fragment {
 
     private Dialog dialog;
     private boolean cancelable = true;
+    private boolean dismissed;
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new Dialog(requireActivity());
@@ -19,6 +23,7 @@ public class DialogFragment extends Fragment {
     @Override
     void performCreate(FragmentActivity activity, android.view.ViewGroup container) {
         super.performCreate(activity, container);
+        dismissed = false;
         dialog = onCreateDialog(null);
         dialog.setCancelable(cancelable);
         dialog.setOnDismissListener(d -> {
@@ -44,9 +49,15 @@ public class DialogFragment extends Fragment {
     }
 
     public void dismiss() {
-        if (activity != null) {
-            activity.getSupportFragmentManager().beginTransaction().remove(this).commit();
+        if (activity == null || dismissed) {
+            return;
         }
+        dismissed = true;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        FragmentTransaction removal = activity.getSupportFragmentManager().beginTransaction().remove(this);
+        new Handler(Looper.getMainLooper()).post(removal::commit);
     }
 
     public void dismissAllowingStateLoss() {

@@ -1,12 +1,14 @@
 /*
  * Stand-in for the meeting SDK's AppContextHolder (the SDK ships it): the host app's context, which
- * here is the running Application, and whether a conference screen is up.
+ * here is the running Application, and the conference that runs while a ConfActivity is open.
  */
 package com.belrozo.videobox;
 
 import android.app.ActivityThread;
 import android.content.Context;
 import android.content.ContextWrapper;
+
+import com.belrozo.videobox.confapp.ConfMgr;
 
 import us.zoom.androidlib.app.ZMActivity;
 
@@ -16,8 +18,10 @@ public class AppContextHolder extends ContextWrapper {
         super(base);
     }
 
-    public static Context getInstance() {
-        return ActivityThread.currentApplication();
+    /** Null before the Application runs. */
+    public static AppContextHolder getInstance() {
+        Context application = ActivityThread.currentApplication();
+        return application == null ? null : new AppContextHolder(application);
     }
 
     public static Context getGlobalContext() {
@@ -29,7 +33,7 @@ public class AppContextHolder extends ContextWrapper {
     }
 
     public static AppContextHolder getApplication() {
-        return new AppContextHolder(getInstance());
+        return getInstance();
     }
 
     /** The conference runs while one of its screens is open. */
@@ -40,5 +44,19 @@ public class AppContextHolder extends ContextWrapper {
             }
         }
         return false;
+    }
+
+    /** Kills the conference: its screens close; the engine is not told. */
+    public void killConf() {
+        for (int i = 0; i < ZMActivity.getActivityCount(); i++) {
+            if (ZMActivity.getActivityAt(i) instanceof ConfActivity) {
+                ZMActivity.getActivityAt(i).finish();
+            }
+        }
+    }
+
+    /** Tells the engine that this user left the conference. */
+    public void leaveConf() {
+        ConfMgr.getInstance().leaveConference(false);
     }
 }

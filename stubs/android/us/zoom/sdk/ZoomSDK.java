@@ -1,7 +1,7 @@
 /*
  * Stand-in for the meeting SDK's entry point (the SDK is not served here). It keeps its own state
  * from the calls it gets: initialize makes it initialized on the domain of the params and tells
- * the listener.
+ * the listener. Its meeting services read the engine's running conference.
  */
 package us.zoom.sdk;
 
@@ -12,6 +12,8 @@ public class ZoomSDK {
     private static final String VERSION = "stand-in 1.0";
     private static ZoomSDK instance;
 
+    private final MeetingService meetingService = new MeetingService();
+    private final InMeetingService inMeetingService = new InMeetingService();
     private boolean initialized;
     private String domain;
 
@@ -38,5 +40,13 @@ public class ZoomSDK {
 
     public String getVersion(Context context) {
         return VERSION;
+    }
+
+    public MeetingService getMeetingService() {
+        return meetingService;
+    }
+
+    public InMeetingService getInMeetingService() {
+        return inMeetingService;
     }
 }

@@ -39,4 +39,28 @@ public class MeetingInfoProtos {
             return disablePmi;
         }
     }
+
+    /** A meeting: its number, topic, password and start time (seconds since 1970). */
+    public static class MeetingInfoProto {
+        public long meetingNumber;
+        public String topic = "";
+        public String password = "";
+        public long startTime;
+
+        public long getMeetingNumber() {
+            return meetingNumber;
+        }
+
+        public String getTopic() {
+            return topic;
+        }
+
+        public String getPassword() {
+            return password;
+        }
+
+        public long getStartTime() {
+            return startTime;
+        }
+    }
 }

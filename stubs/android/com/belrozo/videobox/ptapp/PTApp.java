@@ -135,4 +135,8 @@ public class PTApp {
     public String getPackageCheckSum() {
         return packageCheckSum;
     }
+
+    /** The engine's messages run on the main looper here: none wait for an idle call. */
+    public void dispatchIdleMessage() {
+    }
 }

@@ -12,7 +12,7 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.util.InviteContentGenerator;
 
-import org.b.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 邀请方式的内容等文本
@@ -35,7 +35,7 @@ public class ZoomInviteContentGenerator implements InviteContentGenerator {
         return buildInviteContent(context);
     }
 
-    @d
+    @NotNull
     private String buildInviteContent(Context context) {
 
         // Without a conference context or meeting item this returns an empty string, never null.

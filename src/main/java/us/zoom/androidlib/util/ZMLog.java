@@ -29,6 +29,10 @@ public class ZMLog {
         Log.i(tag, format(msg, args));
     }
 
+    public static void log(String tag, @Nullable String msg, Object... args) {
+        Log.d(tag, format(msg, args));
+    }
+
     public static void v(String tag, @Nullable String msg, Object... args) {
         Log.v(tag, format(msg, args));
     }

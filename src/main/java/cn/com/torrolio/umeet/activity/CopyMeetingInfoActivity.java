@@ -15,9 +15,9 @@ import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
-import org.b.a.d;
+import org.jetbrains.annotations.NotNull;
 
-import us.zoom.sdk.de;
+import us.zoom.sdk.ZoomSDK;
 
 /**
  * 复制会议信息
@@ -38,7 +38,7 @@ public class CopyMeetingInfoActivity extends BaseActivity {
         finish();
     }
 
-    @d
+    @NotNull
     private String buildInviteContent(Context context) {
 
         CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
@@ -68,9 +68,9 @@ public class CopyMeetingInfoActivity extends BaseActivity {
         // with the join link.
         if (!AppPreferences.peekInstance().isJoinOnlyInvite()) {
             //附带密码和浏览器链接
-            if (!StringUtil.isNull(de.aWX().aXf().getMeetingPassword())) {
+            if (!StringUtil.isNull(ZoomSDK.getInstance().getInMeetingService().getMeetingPassword())) {
                 //如果SDK上有密码, 则使用
-                password = context.getString(R.string.meeting_password, de.aWX().aXf().getMeetingPassword());
+                password = context.getString(R.string.meeting_password, ZoomSDK.getInstance().getInMeetingService().getMeetingPassword());
             }
 
             // The "\n" inside the argument ends the browser-link line, so the password line that

@@ -22,7 +22,7 @@ import com.library.base.utils.StringUtil;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 
-import us.zoom.sdk.de;
+import us.zoom.sdk.ZoomSDK;
 
 /**
  * 复制密码
@@ -61,14 +61,14 @@ public class CopyRandomPasswordActivity extends Activity {
                 //验证自己是否是主持人
                 if (StringUtil.isNull(PrefsManager.peekInstance().getLoginIp())) {
                     //没有登录地址时, 直接复制SDK上的密码
-                    copyToClipboard(de.aWX().aXf().getMeetingPassword());
+                    copyToClipboard(ZoomSDK.getInstance().getInMeetingService().getMeetingPassword());
                     finish();
                 } else {
                     // The loading dialog is dismissed in both the success and the error callback.
                     DialogHelper.showLoadingDialog(this);
 
                     //请求接口获取密码
-                    new LoginModel(this).requestMeetingPassword(de.aWX().aXf().aUM() + "", new RequestCallback() {
+                    new LoginModel(this).getMeetingPassword(ZoomSDK.getInstance().getInMeetingService().getCurrentMeetingNumber() + "", new RequestCallback() {
                         @Override
                         public void onSuccess(Object data) {
 
@@ -86,7 +86,7 @@ public class CopyRandomPasswordActivity extends Activity {
                                     if (!StringUtil.isNull(meetingPassword.getPassword())) {
                                         copyToClipboard(meetingPassword.getPassword());
                                     } else {
-                                        copyToClipboard(de.aWX().aXf().getMeetingPassword());
+                                        copyToClipboard(ZoomSDK.getInstance().getInMeetingService().getMeetingPassword());
                                     }
 
                                     finish();
@@ -103,7 +103,7 @@ public class CopyRandomPasswordActivity extends Activity {
                                 public void run() {
 
                                     DialogHelper.dismiss();
-                                    copyToClipboard(de.aWX().aXf().getMeetingPassword());
+                                    copyToClipboard(ZoomSDK.getInstance().getInMeetingService().getMeetingPassword());
                                     finish();
                                 }
                             }, 600);

@@ -16,9 +16,9 @@ import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
-import org.b.a.d;
+import org.jetbrains.annotations.NotNull;
 
-import us.zoom.sdk.de;
+import us.zoom.sdk.ZoomSDK;
 
 /**
  * 邮件邀请参会.
@@ -42,7 +42,7 @@ public class EmailInviteActivity extends BaseActivity {
         shareViaEmail(getResources().getString(R.string.umeet_meeting_invitation), buildInviteContent(getContext()), "");
     }
 
-    @d
+    @NotNull
     private String buildInviteContent(Context context) {
 
         // A missing context or meeting item yields an empty body, but the chooser still opens.
@@ -73,9 +73,9 @@ public class EmailInviteActivity extends BaseActivity {
         // link.
         if (!AppPreferences.peekInstance().isJoinOnlyInvite()) {
             //附带密码和浏览器链接
-            if (!StringUtil.isNull(de.aWX().aXf().getMeetingPassword())) {
+            if (!StringUtil.isNull(ZoomSDK.getInstance().getInMeetingService().getMeetingPassword())) {
                 //如果SDK上有密码, 则使用
-                password = context.getString(R.string.meeting_password, de.aWX().aXf().getMeetingPassword());
+                password = context.getString(R.string.meeting_password, ZoomSDK.getInstance().getInMeetingService().getMeetingPassword());
             }
 
             // The trailing "\n" puts the appended password on its own line.

@@ -16,9 +16,9 @@ import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
-import org.b.a.d;
+import org.jetbrains.annotations.NotNull;
 
-import us.zoom.sdk.de;
+import us.zoom.sdk.ZoomSDK;
 
 /**
  * 短信邀请.
@@ -39,7 +39,7 @@ public class SMSInviteActivity extends BaseActivity {
         sendSms(buildInviteContent(getContext()));
     }
 
-    @d
+    @NotNull
     private String buildInviteContent(Context context) {
 
         // A missing context or meeting item yields an empty message body.
@@ -68,9 +68,9 @@ public class SMSInviteActivity extends BaseActivity {
         // In invite-only mode the password and browser link are both omitted.
         if (!AppPreferences.peekInstance().isJoinOnlyInvite()) {
             //附带密码和浏览器链接
-            if (!StringUtil.isNull(de.aWX().aXf().getMeetingPassword())) {
+            if (!StringUtil.isNull(ZoomSDK.getInstance().getInMeetingService().getMeetingPassword())) {
                 //如果SDK上有密码, 则使用
-                password = context.getString(R.string.meeting_password, de.aWX().aXf().getMeetingPassword());
+                password = context.getString(R.string.meeting_password, ZoomSDK.getInstance().getInMeetingService().getMeetingPassword());
             }
 
             // The "\n" separates the browser link from the password line that follows.

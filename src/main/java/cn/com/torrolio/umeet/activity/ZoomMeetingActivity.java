@@ -26,18 +26,15 @@ import com.belrozo.videobox.common.LeaveConfAction;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.schedule.d;
+import com.belrozo.videobox.schedule.ConfActivityHelper;
 import com.belrozo.videobox.ptapp.delegate.PTAppDelegation;
 import com.belrozo.videobox.util.IPCHelper;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.sdk.MeetingActivity;
-import us.zoom.sdk.av;
-import us.zoom.sdk.de;
+import us.zoom.sdk.ZoomSDK;
 
 public class ZoomMeetingActivity extends MeetingActivity {
-
-    av meetingHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +88,7 @@ public class ZoomMeetingActivity extends MeetingActivity {
             } else {
                 ConfMgr.getInstance().notifyConfLeaveReason(String.valueOf(8), true);
             }
-            d.n(this);
+            ConfActivityHelper.exitConf(this);
             return;
         }
         if (StringUtil.isNull(AppPreferences.peekInstance().getToken())) {
@@ -100,14 +97,14 @@ public class ZoomMeetingActivity extends MeetingActivity {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             if (myself != null) {
                                 if (!myself.isHost()) {
-                                    de.aWX().aXb().aq(true);
+                                    ZoomSDK.getInstance().getMeetingService().leaveCurrentMeeting(true);
                                 } else {
                                     IPCHelper.getInstance().notifyLeaveAndPerformAction(LeaveConfAction.LOG_MEETING.ordinal(), 45);
-                                    if (d.isDirectShareClient()) {
+                                    if (ConfActivityHelper.isDirectShareClient()) {
                                         PTAppDelegation.getInstance().stopPresentToRoom(true);
                                         return;
                                     }
-                                    d.o(this);
+                                    ConfActivityHelper.leaveConf(this);
                                 }
                             }
                         }

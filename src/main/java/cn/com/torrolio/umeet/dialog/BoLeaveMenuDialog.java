@@ -14,11 +14,14 @@ import cn.com.torrolio.umeet.R;
 
 import com.library.base.bean.MeetingEndStatus;
 import com.belrozo.videobox.ConfActivityNormal;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.schedule.ConfActivityHelper;
+import com.belrozo.videobox.schedule.MeetingLeaveHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
-import us.zoom.androidlib.widget.k;
+import us.zoom.androidlib.widget.MaterialAlertDialog;
 
 /**
  * Leave menu whose visible panels depend on two flags read from the fragment arguments.
@@ -53,11 +56,11 @@ public class BoLeaveMenuDialog extends ZMDialogFragment implements View.OnClickL
     	// hides the controller panels and the panels tied to isInBoMeeting.
     	isBoController = getArguments().getBoolean(BO_CONTROLLER_KEY);
     	isInBoMeeting = getArguments().getBoolean(BO_IN_BOMEETING_KEY);
-        Dialog dialog = new k.a_2(getActivity())
-                .gO(true)
-    			.ai(createContentView())
-                .mZ(R.style.ZMDialog_Material_Transparent)
-				.aQI();        
+        Dialog dialog = new MaterialAlertDialog.Builder(getActivity())
+                .setCancelable(true)
+    			.setViewNoPadding(createContentView())
+                .setTheme(R.style.ZMDialog_Material_Transparent)
+				.create();        
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();
         if (window != null) {
@@ -71,9 +74,11 @@ public class BoLeaveMenuDialog extends ZMDialogFragment implements View.OnClickL
     private View createContentView() {
 		Context context = new ContextThemeWrapper(getActivity(), R.style.ZMDialog_Material);
         View view = View.inflate(context, R.layout.zm_bo_leave_menu, null);
+        panelSwitchBo = view.findViewById(R.id.panelSwitchBO);
         panelEndAllBo = view.findViewById(R.id.panelEndAllBO);
         panelLeaveMeeting = view.findViewById(R.id.panelLeaveMeeting);
         panelEndMeeting = view.findViewById(R.id.panelEndMeeting);
+        panelBackBo = view.findViewById(R.id.panelBackBO);
 		leaveMeetingText = (TextView) view.findViewById(R.id.txtLeaveMeeting);
 
         panelSwitchBo.setOnClickListener(this);
@@ -113,6 +118,11 @@ public class BoLeaveMenuDialog extends ZMDialogFragment implements View.OnClickL
 
 	private void endMeeting() {
 		ConfActivityNormal activity = (ConfActivityNormal)getActivity();
+		if (activity != null) {
+			ConfMgr.getInstance().notifyConfLeaveReason(String.valueOf(1), true);
+			ConfActivityHelper.endConf(activity);
+			EventBus.getDefault().post(MeetingEndStatus.MEETING_STATUS_END);
+		}
 	}
 
 	private void postLeaveMeeting() {
@@ -126,6 +136,7 @@ public class BoLeaveMenuDialog extends ZMDialogFragment implements View.OnClickL
 
 	private void endAllBo() {
 		ConfActivityNormal activity = (ConfActivityNormal)getActivity();
+		MeetingLeaveHelper.endAllBreakoutRooms(activity);
 	}
 
 

@@ -21,7 +21,7 @@ import com.belrozo.videobox.util.PreferenceUtil;
 import org.greenrobot.eventbus.EventBus;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
-import us.zoom.androidlib.widget.k;
+import us.zoom.androidlib.widget.MaterialAlertDialog;
 
 /**
  * Conference leave menu; host role, a host preference and the user's audio type decide which
@@ -43,10 +43,10 @@ public class ConfLeaveMenuDialog extends ZMDialogFragment {
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    Dialog dialog = new k.a_2(getActivity())
-            .gO(true)
-            .mZ(R.style.ZMDialog_Material_Transparent).ai(createContentView())
-            .aQI();
+    Dialog dialog = new MaterialAlertDialog.Builder(getActivity())
+            .setCancelable(true)
+            .setTheme(R.style.ZMDialog_Material_Transparent).setViewNoPadding(createContentView())
+            .create();
     dialog.setCanceledOnTouchOutside(true);
     return dialog;
   }
@@ -83,7 +83,7 @@ public class ConfLeaveMenuDialog extends ZMDialogFragment {
           } else {
             ConfMgr.getInstance().notifyConfLeaveReason(String.valueOf(1), true);
           }
-          com.belrozo.videobox.e.b.d.n(activity);
+          com.belrozo.videobox.schedule.ConfActivityHelper.exitConf(activity);
           // Posted only when an activity is attached, after the leave reason is sent.
           EventBus.getDefault().post(MeetingEndStatus.MEETING_STATUS_LEAVE);
         }
@@ -150,7 +150,7 @@ public class ConfLeaveMenuDialog extends ZMDialogFragment {
                   ConfActivity activity = (ConfActivity) getActivity();
                   if (activity != null) {
                     ConfMgr.getInstance().notifyConfLeaveReason(String.valueOf(1), true);
-                    com.belrozo.videobox.e.b.d.p(activity);
+                    com.belrozo.videobox.schedule.ConfActivityHelper.endConf(activity);
                     // The menu is dismissed before MEETING_STATUS_END is posted.
                     dismiss();
                     EventBus.getDefault().post(MeetingEndStatus.MEETING_STATUS_END);
