@@ -10,6 +10,8 @@ import com.library.base.callback.RequestCallback;
 import com.library.base.utils.AppUtils;
 import com.library.base.utils.PrefsManager;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * Starts the backend stand-in in-process on a free port and points the app at it: the server address
  * (PrefsManager login_ip) and the service-discovery setting. Stop it with stop().
@@ -29,6 +31,14 @@ public final class TestBackend {
         prefs.setLoginIp(base);
         prefs.putString("validate_url", base + "/umeeting/vamingurl");
         ServerApi.clear();
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** A callback that keeps the reply; await() runs the main looper until it came (at most 10 s). */
@@ -52,10 +62,7 @@ public final class TestBackend {
         }
 
         public Reply<T> await() throws InterruptedException {
-            for (long end = System.currentTimeMillis() + 10000; !done && System.currentTimeMillis() < end; ) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            TestBackend.await(() -> done);
             return this;
         }
     }

@@ -51,7 +51,7 @@ class LoginPresenterImpl(context: Context) : BasePresenter<ILoginPresenter.ILogi
                         model.login(
                             account,
                             password,
-                            object : RequestCallback<LoginInfo?> {
+                            object : RequestCallback<LoginInfo> {
                                 override fun onSuccess(data: LoginInfo?) {
                                     // The loading indicator stays up on success. getUserConfig
                                     // hides it on each of its own paths once the user
@@ -96,7 +96,7 @@ class LoginPresenterImpl(context: Context) : BasePresenter<ILoginPresenter.ILogi
                     // The key is set from the requested type so the view can match the item to its
                     // request.
                     data.key = type
-                    view?.setConfigItem(data)
+                    view?.getConfigSuccess(data)
                     view?.hideLoading()
                 }
 
@@ -104,7 +104,7 @@ class LoginPresenterImpl(context: Context) : BasePresenter<ILoginPresenter.ILogi
                     val item = ConfigItem()
                     item.key = type
                     item.value = ""
-                    view?.setConfigItem(item)
+                    view?.getConfigSuccess(item)
                     view?.hideLoading()
                 }
             })
@@ -112,7 +112,7 @@ class LoginPresenterImpl(context: Context) : BasePresenter<ILoginPresenter.ILogi
             val item = ConfigItem()
             item.key = type
             item.value = ""
-            view?.setConfigItem(item)
+            view?.getConfigSuccess(item)
         }
     }
 
@@ -235,7 +235,7 @@ class LoginPresenterImpl(context: Context) : BasePresenter<ILoginPresenter.ILogi
                     view.showToast(mContext!!.getString(R.string.address_does_not_exist))
                 } else {
                     AppPreferences.peekInstance().setUmeetUrl(umeetUrl)
-                    view.goToLogin() //登录成功
+                    view.loginSuccess() //登录成功
                     view.hideLoading()
                 }
             }
