@@ -31,8 +31,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import cn.com.torrolio.umeet.R;
 import cn.com.torrolio.umeet.login.api.LoginModel;
@@ -148,7 +148,7 @@ public class SettingsScreensTest {
 
         ((TextView) screen.findViewById(R.id.et_repeat_pwd)).setText("Alice#2025");
         screen.findViewById(R.id.btn_confirm).performClick();
-        waitFor(screen::isFinishing);
+        TestBackend.await(screen::isFinishing);
         assertEquals(context.getString(R.string.password_changed_successfully), ShadowToast.getTextOfLatestToast());
         assertNotEquals(stored, AppPreferences.peekInstance().getLoginPwd());
         TestBackend.Reply<LoginInfo> again = new TestBackend.Reply<>();
@@ -165,6 +165,8 @@ public class SettingsScreensTest {
         assertEquals("zh", screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_check_chinese).getVisibility());
         assertEquals("en", EventBus.getDefault().removeStickyEvent(Locale.class).getLanguage());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -199,14 +201,7 @@ public class SettingsScreensTest {
 
     /** The next activity the screen starts, once the server replied (at most 10 s). */
     private static Intent started(Activity screen) throws InterruptedException {
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        TestBackend.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         return shadowOf(screen).getNextStartedActivity();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }
