@@ -303,14 +303,14 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
                 launchPending = true;
                 ((LauncherPresenterImpl) presenter).start();
             } else if (!StringUtil.isNull(AppPreferences.peekInstance().getToken())) {
-                onLoginReady();
+                onJumpToMain();
             } else {
                 AppRouter.INSTANCE.openLaunchPage(getContext(), uri);
                 finish();
             }
         } else {
 
-            onLoginReady();
+            onJumpToMain();
         }
     }
 
@@ -712,9 +712,9 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
                         if (loadingDialog == null) {
-                            loadingDialog = DialogHelper.showClickDialog(getContext(), updating, new View.OnClickListener() {
+                            loadingDialog = DialogHelper.showClickDialog(getContext(), updating, new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(View view) {
+                                public void onClick(DialogInterface dialog, int which) {
 
                                 }
                             });
@@ -785,10 +785,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
         webSettings.setDatabaseEnabled(true);
         webSettings.setDomStorageEnabled(true);
 
-        webSettings.setAppCacheMaxSize(8 * 1024 * 1024);
-        webSettings.setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
         webSettings.setAllowFileAccess(true);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setSavePassword(false);
         webSettings.setSaveFormData(false);
         webSettings.setUseWideViewPort(true);
@@ -851,7 +848,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
      * prsenter callback
      */
     @Override
-    public void onLaunchFinished() {
+    public void onJumpToLogin() {
         launchPending = false;
         Uri uri = getViewIntentUri();
         AppRouter.INSTANCE.openLaunchPage(WebBridgeActivity.this, uri);
@@ -875,7 +872,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
      * on login ready do
      */
     @Override
-    public void onLoginReady() {
+    public void onJumpToMain() {
         launchPending = false;
         startByUrl(getIntent());
         refreshUserInfo();

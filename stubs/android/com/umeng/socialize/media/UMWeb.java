@@ -1,0 +1,34 @@
+/*
+ * Stand-in for Umeng share's com.umeng.socialize.media.UMWeb (a share service, not served here): a
+ * web page to share, with title, description and thumbnail.
+ */
+package com.umeng.socialize.media;
+
+public class UMWeb {
+
+    final String url;
+    String title;
+    String description;
+    UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+
+    @Override
+    public String toString() {
+        return title == null ? url : title + "\n" + (description == null ? "" : description + "\n") + url;
+    }
+}
