@@ -1,10 +1,12 @@
 /*
  * Stand-in for the meeting SDK's InMeetingService (the SDK is not served here): what the current
- * meeting is, read from the engine's running conference (ConfMgr); "" and 0 out of a meeting.
+ * meeting is and whether this user hosts it, read from the engine's running conference (ConfMgr);
+ * "", 0 and false out of a meeting.
  */
 package us.zoom.sdk;
 
 import com.belrozo.videobox.confapp.CmmConfContext;
+import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
@@ -18,6 +20,11 @@ public class InMeetingService {
     public long getCurrentMeetingNumber() {
         MeetingInfoProtos.MeetingInfoProto meeting = currentMeeting();
         return meeting == null ? 0 : meeting.getMeetingNumber();
+    }
+
+    public boolean isMeetingHost() {
+        CmmUser myself = ConfMgr.getInstance().getMyself();
+        return myself != null && myself.isHost();
     }
 
     private MeetingInfoProtos.MeetingInfoProto currentMeeting() {

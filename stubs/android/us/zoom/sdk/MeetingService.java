@@ -1,15 +1,97 @@
 /*
  * Stand-in for the meeting SDK's MeetingService (the SDK is not served here): the meeting this
- * device is in, which is the engine's running conference (ConfMgr).
+ * device is in, which is the engine's running conference (ConfMgr). Joining or starting a meeting
+ * by its number makes it the running conference on the next main-thread turn (a start as its
+ * host, without audio when the options say so) and tells the listeners; leaving ends it, and the
+ * listeners hear that it is idle.
  */
 package us.zoom.sdk;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.belrozo.videobox.confapp.CmmConfContext;
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class MeetingService {
+
+    private static final int MEETING_ERROR_SUCCESS = 0;
+    private static final int MEETING_ERROR_INCORRECT_MEETING_NUMBER = 1;
+    /** The engine's audio types: voice over the internet, none. */
+    private static final long AUDIO_TYPE_VOIP = 0;
+    private static final long AUDIO_TYPE_NONE = 2;
+
+    private final List<MeetingServiceListener> listeners = new ArrayList<>();
+
+    public void addListener(MeetingServiceListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(MeetingServiceListener listener) {
+        listeners.remove(listener);
+    }
+
+    public int joinMeetingWithParams(Context context, JoinMeetingParams params, MeetingOptions options) {
+        return enter(params.meetingNo, params.password, false, options);
+    }
+
+    public int startMeetingWithParams(Context context, StartMeetingParamsWithoutLogin params, MeetingOptions options) {
+        return enter(params.meetingNo, "", true, options);
+    }
+
+    public MeetingStatus getMeetingStatus() {
+        return ConfMgr.getInstance().getConfContext() == null ? MeetingStatus.MEETING_STATUS_IDLE : MeetingStatus.MEETING_STATUS_INMEETING;
+    }
+
+    /** The number of the meeting this device is in; 0 out of a meeting. */
+    public long getCurrentRtcMeetingNumber() {
+        return ZoomSDK.getInstance().getInMeetingService().getCurrentMeetingNumber();
+    }
 
     /** Leaves the current meeting; with end, a host ends it for everyone. */
     public void leaveCurrentMeeting(boolean end) {
         ConfMgr.getInstance().leaveConference(end);
+        // The engine closes the conference on a later main-thread turn; the listeners hear after it.
+        new Handler(Looper.getMainLooper()).post(() -> tell(MeetingStatus.MEETING_STATUS_IDLE));
+    }
+
+    private int enter(String meetingNo, String password, boolean host, MeetingOptions options) {
+        long number;
+        try {
+            number = Long.parseLong(meetingNo);
+        } catch (NumberFormatException e) {
+            return MEETING_ERROR_INCORRECT_MEETING_NUMBER;
+        }
+        if (number <= 0) {
+            return MEETING_ERROR_INCORRECT_MEETING_NUMBER;
+        }
+        tell(MeetingStatus.MEETING_STATUS_CONNECTING);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            CmmConfContext conference = new CmmConfContext();
+            conference.meetingItem = new MeetingInfoProtos.MeetingInfoProto();
+            conference.meetingItem.meetingNumber = number;
+            conference.meetingItem.password = password == null ? "" : password;
+            CmmUser myself = new CmmUser();
+            myself.host = host;
+            myself.audioStatus = new ConfAppProtos.CmmAudioStatus();
+            myself.audioStatus.audiotype = options.no_audio ? AUDIO_TYPE_NONE : AUDIO_TYPE_VOIP;
+            ConfMgr.getInstance().confContext = conference;
+            ConfMgr.getInstance().myself = myself;
+            tell(MeetingStatus.MEETING_STATUS_INMEETING);
+        });
+        return MEETING_ERROR_SUCCESS;
+    }
+
+    private void tell(MeetingStatus status) {
+        for (MeetingServiceListener listener : new ArrayList<>(listeners)) {
+            listener.onMeetingStatusChanged(status, MEETING_ERROR_SUCCESS, 0);
+        }
     }
 }
