@@ -8,9 +8,11 @@
 package us.zoom.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfAppProtos;
@@ -19,6 +21,8 @@ import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import us.zoom.androidlib.app.ZMActivity;
 
 public class MeetingService {
 
@@ -53,6 +57,17 @@ public class MeetingService {
     /** The number of the meeting this device is in; 0 out of a meeting. */
     public long getCurrentRtcMeetingNumber() {
         return ZoomSDK.getInstance().getInMeetingService().getCurrentMeetingNumber();
+    }
+
+    /** Brings the meeting's open screen back to the front. */
+    public void returnToMeeting(Context context) {
+        for (int i = 0; i < ZMActivity.getActivityCount(); i++) {
+            if (ZMActivity.getActivityAt(i) instanceof ConfActivity) {
+                context.startActivity(new Intent(context, ZMActivity.getActivityAt(i).getClass())
+                        .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK));
+                return;
+            }
+        }
     }
 
     /** Leaves the current meeting; with end, a host ends it for everyone. */

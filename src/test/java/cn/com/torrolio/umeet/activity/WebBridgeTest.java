@@ -1,0 +1,267 @@
+package cn.com.torrolio.umeet.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.library.base.bean.LoginInfo;
+import com.library.base.bean.MeetingEndStatus;
+import com.library.base.bean.Schedule;
+import com.library.base.utils.AppPreferences;
+import com.library.base.utils.PasswordEncryptor;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cn.com.torrolio.umeet.R;
+import cn.com.torrolio.umeet.login.api.LoginModel;
+import stubserver.BackendServer;
+import stubserver.TestBackend;
+import us.zoom.sdk.ZoomSDK;
+import wendu.dsbridge.DWebView;
+
+/**
+ * Jobs 9, 10, 11, 17 and the shell's part of 4 and 18: the main web shell with alice logged in
+ * against the backend stand-in, its drawer, the page bridge, logout, scan and a host's meeting end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgeTest {
+
+    private static final String PACKAGE = "cn.com.torrolio.umeet.activity.";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+    private ActivityController<WebBridgeActivity> controller;
+    private WebBridgeActivity shell;
+    private DWebView page;
+
+    @Before
+    public void logIn() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        server = TestBackend.start(app);
+        TestBackend.Reply<LoginInfo> login = new TestBackend.Reply<>();
+        new LoginModel(app).login("alice", PasswordEncryptor.encrypt("Alice#2024"), login);
+        login.await();
+    }
+
+    @After
+    public void stop() {
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.destroy();
+        ZoomSDK.getInstance().getMeetingService().leaveCurrentMeeting(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+    }
+
+    /** Opens the shell as the launcher does with a stored account: it logs in again and loads the home page. */
+    private void open(Intent intent) throws Exception {
+        controller = Robolectric.buildActivity(WebBridgeActivity.class, intent.setClass(app, WebBridgeActivity.class)).setup();
+        shell = controller.get();
+        page = shell.findViewById(R.id.content_web);
+        idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** A page's call through DSBridge's entry point; the last reply the page got. */
+    private String call(String method, Object data) throws Exception {
+        JsonObject args = new JsonObject();
+        args.add("data", new Gson().toJsonTree(data));
+        args.addProperty("_dscbstub", "cb");
+        Object entry = shadowOf(page).getJavascriptInterface("_dsbridge");
+        Method call = entry.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(entry, method, args.toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return reply();
+    }
+
+    /** The page's callback cb(reply) holds the reply as a JSON string. */
+    private String reply() {
+        String js = shadowOf(page).getLastEvaluatedJavascript();
+        return js == null ? null : JsonParser.parseString(js.substring(3, js.length() - 1)).getAsString();
+    }
+
+    private static JsonObject result(String reply) {
+        return JsonParser.parseString(reply).getAsJsonObject();
+    }
+
+    private static JsonObject params(String meetingNumber) {
+        JsonObject params = new JsonObject();
+        params.addProperty("meetingNumber", meetingNumber);
+        params.addProperty("previewOff", 1);
+        return params;
+    }
+
+    private String text(int id) {
+        return ((TextView) shell.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void shellLoadsTheHomePageAndFillsTheDrawer() throws Exception {
+        open(new Intent());
+        assertEquals("http://127.0.0.1:" + server.port() + "/mobile/index.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals("Alice Chen", text(R.id.tv_user_name));
+        assertEquals("Sales", text(R.id.tv_department));
+        assertEquals("13800000001", text(R.id.tv_telephone));
+        assertEquals("alice@acme.example", text(R.id.tv_email));
+        assertEquals(View.VISIBLE, shell.findViewById(R.id.layout_change_pwd).getVisibility());
+
+        shell.findViewById(R.id.layout_change_pwd).performClick();
+        assertEquals(PACKAGE + "ChangePwdActivity", shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
+        shell.findViewById(R.id.layout_setting).performClick();
+        Intent settings = shadowOf(shell).getNextStartedActivityForResult().intent;
+        assertEquals(PACKAGE + "MeetingSettingActivity", settings.getComponent().getClassName());
+        // a settings change restarts the app from its launch screen
+        shadowOf(shell).receiveResult(settings, Activity.RESULT_OK, new Intent());
+        Intent restart = shadowOf(shell).getNextStartedActivity();
+        assertEquals(LauncherActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void bridgeMethodsReply() throws Exception {
+        open(new Intent());
+        assertEquals(AppPreferences.peekInstance().getUuid(), call("getUUID", null));
+        JsonObject domain = result(call("getZoomSDKDomain", null));
+        assertTrue(domain.get("authed").getAsBoolean());
+        assertEquals(ZoomSDK.getInstance().getDomain(), domain.get("zoomDomain").getAsString());
+
+        JsonObject started = result(call("startMeeting", params("6201234567")));
+        assertEquals(0, started.get("status").getAsInt());
+        assertEquals(6201234567L, ZoomSDK.getInstance().getInMeetingService().getCurrentMeetingNumber());
+        assertTrue(ZoomSDK.getInstance().getInMeetingService().isMeetingHost());
+        JsonObject refused = result(call("joinMeeting", params("not-a-number")));
+        assertEquals(1, refused.get("status").getAsInt());
+        assertEquals("Invalid meeting ID", refused.get("message").getAsString());
+
+        JsonObject share = new JsonObject();
+        share.addProperty("platformType", 99);
+        JsonObject badPlatform = result(call("share", share));
+        assertEquals(-1, badPlatform.get("status").getAsInt());
+        assertEquals("Invalid parameters", badPlatform.get("message").getAsString());
+    }
+
+    @Test
+    public void bridgeMethodsAct() throws Exception {
+        open(new Intent());
+        call("copy", "6201234567");
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("6201234567", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        DrawerLayout drawer = shell.findViewById(R.id.layout_drawer_layout);
+        assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
+        call("showSideBar", null);
+        assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
+
+        call("closeWebView", null);
+        assertTrue(shell.isFinishing());
+    }
+
+    @Test
+    public void logoutEndsTheTokenOnTheServerAndResetsTheSdkAccount() throws Exception {
+        open(new Intent());
+        JsonObject tenant = new JsonObject();
+        tenant.addProperty("zoomDomain", "meet.acme.example");
+        assertEquals("0", call("switchZoomSDKDomain", tenant));
+        assertEquals("meet.acme.example", ZoomSDK.getInstance().getDomain());
+
+        shell.findViewById(R.id.btn_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        idleUntil(shell::isFinishing);
+        assertEquals(PACKAGE + "LoginActivity", shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
+        assertNotEquals("meet.acme.example", ZoomSDK.getInstance().getDomain());
+        TestBackend.Reply<LoginInfo> user = new TestBackend.Reply<>();
+        new LoginModel(app).getUserInfo(user);
+        assertNotNull(user.await().code);
+    }
+
+    @Test
+    public void aScanResultReachesThePage() throws Exception {
+        open(new Intent());
+        call("scan", null);
+        Intent scanner = shadowOf(shell).getNextStartedActivityForResult().intent;
+        ScanQRCodeActivity scan = Robolectric.buildActivity(ScanQRCodeActivity.class, scanner).setup().get();
+        Camera camera = Camera.open();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix code = new QRCodeWriter().encode("https://meet.acme.example/j/6201234567", BarcodeFormat.QR_CODE, 300, 300);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = (byte) (x < 300 && y < 300 && code.get(x, y) ? 0 : 255);
+            }
+        }
+        ((Camera.PreviewCallback) scan.findViewById(R.id.zxingview)).onPreviewFrame(frame, camera);
+        assertTrue(scan.isFinishing());
+
+        shadowOf(shell).receiveResult(scanner, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        JsonObject scanned = result(reply());
+        assertEquals(0, scanned.get("status").getAsInt());
+        assertEquals("https://meet.acme.example/j/6201234567", scanned.get("message").getAsString());
+    }
+
+    @Test
+    public void aHostsMeetingLinkStartsItAndItsEndDeletesTheSchedule() throws Exception {
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("umeet://start?meetingNumber=6201234567")));
+        idleUntil(() -> ZoomSDK.getInstance().getInMeetingService().getCurrentMeetingNumber() == 6201234567L);
+        assertTrue(ZoomSDK.getInstance().getInMeetingService().isMeetingHost());
+
+        EventBus.getDefault().post(MeetingEndStatus.MEETING_STATUS_LEAVE);
+        assertNotNull(schedule().data);
+        EventBus.getDefault().post(MeetingEndStatus.MEETING_STATUS_END);
+        idleUntil(() -> schedule().code != null);
+        assertEquals("Unknown schedule s-100", schedule().msg);
+    }
+
+    private TestBackend.Reply<Schedule> schedule() {
+        TestBackend.Reply<Schedule> schedule = new TestBackend.Reply<>();
+        new LoginModel(app).getSchedule("s-100", schedule);
+        try {
+            return schedule.await();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
