@@ -1,6 +1,7 @@
 /*
  * Stand-in for androidx.viewpager.widget.ViewPager (androidx viewpager is not served here): keeps
- * the current page and its neighbours within the offscreen limit instantiated from the adapter,
+ * the current page and its neighbours within the offscreen limit instantiated from the adapter
+ * (from its first layout on, or when a page is set),
  * lays the pages side by side with the current one in view, and tells its listeners of page
  * selection and scroll state. Pages change through setCurrentItem.
  */
@@ -56,7 +57,13 @@ public class ViewPager extends ViewGroup {
         this.adapter = adapter;
         if (adapter != null) {
             adapter.pager = this;
-            populate();
+            // As androidx does: before its first layout the pager only asks for one, and the
+            // pages are made then.
+            if (isLaidOut()) {
+                populate();
+            } else {
+                requestLayout();
+            }
         }
     }
 
@@ -161,6 +168,9 @@ public class ViewPager extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (!isLaidOut()) {
+            populate();
+        }
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
         int childWidth = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY);
         int childHeight = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY);

@@ -17,7 +17,7 @@ import cn.com.torrolio.umeet.R
 import cn.com.torrolio.umeet.dialog.MeetingHistoryDialog
 import cn.com.torrolio.umeet.mvp.presenter.impl.AddMeetingPresenterImpl
 import cn.com.torrolio.umeet.presenter.interfaces.AddMeetingPresenter
-import cn.com.torrolio.umeet.utils.MeetingUtils
+import cn.com.torrolio.umeet.browser.MeetingManager
 
 import com.library.base.base.BasePresenterActivity
 import com.library.base.bean.HistoryMeeting
@@ -41,8 +41,8 @@ import kotlinx.android.synthetic.main.activity_add_meeting.*
 
 class AddMeetingActivity :
     BasePresenterActivity<AddMeetingPresenter.AddMeetingView, AddMeetingPresenterImpl>(),
-    View.OnClickListener, AddMeetingPresenter.AddMeetingView, MeetingUtils.MeetingCallBack {
-    private lateinit var meetingUtils: MeetingUtils
+    View.OnClickListener, AddMeetingPresenter.AddMeetingView, MeetingManager.MeetingCallBack {
+    private lateinit var meetingUtils: MeetingManager
     private lateinit var textCheckStatus: TextCheckStatusUtil
     private lateinit var mAnimationSet1: AnimationSet
     private var displayName = ""
@@ -59,15 +59,15 @@ class AddMeetingActivity :
     override fun createPresenter(): AddMeetingPresenterImpl {
         // meetingUtils is created here because the presenter needs it, and initData uses the same
         // instance later, so this must run first.
-        meetingUtils = MeetingUtils()
+        meetingUtils = MeetingManager()
         return AddMeetingPresenterImpl(this, meetingUtils)
     }
 
-    override fun setLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_add_meeting
     }
 
-    override fun initPreload() {
+    override fun initWindow() {
         StatusBarUtil.setStatusBar(this)
     }
 
@@ -229,12 +229,12 @@ class AddMeetingActivity :
     private fun checkVideo(isChecked: Boolean) {
         if (isChecked) {
             video_preview.visibility = View.VISIBLE
-            video_preview.j(Camera.CameraInfo.CAMERA_FACING_FRONT)
+            video_preview.startPreview(Camera.CameraInfo.CAMERA_FACING_FRONT)
             layout_video_off_hint.visibility = View.GONE
             cb_switch_video.setImageResource(R.drawable.selector_switch_video_open)
         } else {
             video_preview.visibility = View.GONE
-            video_preview.aF()
+            video_preview.stopPreview()
             // The hint is shown only while the keyboard is hidden, matching onKeyboardShow, which
             // hides it.
             if (!KeyboardHeightObserver.isKeyboardShown()) {
@@ -303,7 +303,7 @@ class AddMeetingActivity :
 
     private fun showMeetingNumberPicker() {
         val meetingHistory = AppPreferences.peekInstance().meetingHistory
-        val dialog = MeetingHistoryDialog(this, MeetingHistoryDialog.defaultStyle(), R.color.colorPrimary)
+        val dialog = MeetingHistoryDialog(this, MeetingHistoryDialog.POSITION_BOTTON, R.color.colorPrimary)
         dialog.setData(meetingHistory)
         dialog.setClickListener(object : MeetingHistoryDialog.ClickListener {
             override fun selectCallBack(position: Int) {
@@ -338,12 +338,12 @@ class AddMeetingActivity :
 
     override fun onStart() {
         super.onStart()
-        video_preview.aD()
+        video_preview.resumePreview()
     }
 
     override fun onStop() {
-        // This is called before super.onStop, mirroring aD in onStart.
-        video_preview.aF()
+        // This is called before super.onStop, mirroring resumePreview in onStart.
+        video_preview.stopPreview()
         super.onStop()
     }
 
@@ -353,7 +353,7 @@ class AddMeetingActivity :
         video_preview.onDestroy()
     }
 
-    override fun requestError(code: String, message: String?) {
+    override fun showError(code: String, message: String?) {
     }
 
     override fun joinMeeting(params: JoinMeetingParams, zoomAccount: ZoomAccount) {

@@ -74,7 +74,7 @@ class IndexActivity : BaseActivity(), View.OnClickListener, MeetingCallBack {
         meetingUtils.setMeetingCallBack(this)
         meetingUtils.initSdk(this)
         //注册eventBus
-        EventBus.getDefault().br(this)
+        EventBus.getDefault().register(this)
         findViewById<TextView>(Ids.tv_index_version).text = "v3.12.1"
         radioGroupReference = arrayListOf<RadioButton>(findViewById(Ids.rb_page_1), findViewById(Ids.rb_page_2), findViewById(Ids.rb_page_3))
         pagesHintTopic = arrayOf(getString(R.string.guide_page_topic_1), getString(R.string.guide_page_topic_2), getString(R.string.guide_page_topic_3))
@@ -143,8 +143,8 @@ class IndexActivity : BaseActivity(), View.OnClickListener, MeetingCallBack {
     private fun checkVersion() {
         val ip = PrefsManager.peekInstance().loginIp
         if (TextUtils.isEmpty(ip)) return
-        meetingModel.getVersion(object : RequestCallback() {
-            override fun onSuccess(data: Any) {
+        meetingModel.getVersion(object : RequestCallback<VersionInfo> {
+            override fun onSuccess(data: VersionInfo) {
                 onVersionReceived(data as VersionInfo)
             }
 
@@ -192,7 +192,7 @@ class IndexActivity : BaseActivity(), View.OnClickListener, MeetingCallBack {
             override fun onClick(dialog: DialogInterface?, which: Int) {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     if (downloadStatusDialog == null) {
-                        downloadStatusDialog = DialogHelper.showClickDialog(context, dialogMessage, View.OnClickListener { })
+                        downloadStatusDialog = DialogHelper.showSingleButtonDialog(context, dialogMessage, View.OnClickListener { })
                     } else
                         downloadStatusDialog?.show()
                     ApkDownloader(context, data.url, context.getString(R.string.app_name) + ".apk")
@@ -274,8 +274,8 @@ class IndexActivity : BaseActivity(), View.OnClickListener, MeetingCallBack {
         joinMeetingParams.scheduleId = uri.getQueryParameter("meetingId") ?: ""
         joinMeetingParams.meetingName = uri.getQueryParameter("meetingName") ?: ""
         joinMeetingParams.zoomDomain = uri.getQueryParameter("zoomDomain") ?: ""
-        joinMeetingParams.isAudioOff = if (PrefsManager.peekInstance().microphoneSet) 0 else 1
-        joinMeetingParams.isVideoOff = if (PrefsManager.peekInstance().cameraSet) 0 else 1
+        joinMeetingParams.audioOff = if (PrefsManager.peekInstance().microphoneSet) 0 else 1
+        joinMeetingParams.videoOff = if (PrefsManager.peekInstance().cameraSet) 0 else 1
         linkMeetingNumber = joinMeetingParams.meetingNumber
         joinMeetingParams.inviteUrl = getInviteUrl(uri)
         joinMeetingParams.joinOnlyInvite = if (!joinOnlyInvite.isNullOrEmpty()) joinOnlyInvite.toInt() else 0
@@ -342,8 +342,8 @@ class IndexActivity : BaseActivity(), View.OnClickListener, MeetingCallBack {
                         password = ""
                         this.meetingNumber = params.meetingNumber
                         inviteUrl = params.inviteUrl
-                        isAudioOff = params.isAudioOff
-                        isVideoOff = params.isVideoOff
+                        audioOff = params.audioOff
+                        videoOff = params.videoOff
                         scheduleId = params.scheduleId
                     }, ZoomAccount())
                 }
@@ -367,10 +367,10 @@ class IndexActivity : BaseActivity(), View.OnClickListener, MeetingCallBack {
         startMeetingParams.hostId = uri.getQueryParameter("hostId") ?: ""
         startMeetingParams.meetingName = uri.getQueryParameter("meetingName") ?: ""
         startMeetingParams.zoomDomain = uri.getQueryParameter("zoomDomain") ?: ""
-        startMeetingParams.isAudioOff = if (PrefsManager.peekInstance().microphoneSet) 0 else 1
-        startMeetingParams.isVideoOff = if (PrefsManager.peekInstance().cameraSet) 0 else 1
-        startMeetingParams.joinOnlyInvite = if (joinOnlyInvite.equals("1")) 1 else 0
-        startMeetingParams.screenWatermark = if (screenWatermark.equals("1")) 1 else 0
+        startMeetingParams.audioOff = if (PrefsManager.peekInstance().microphoneSet) 0 else 1
+        startMeetingParams.videoOff = if (PrefsManager.peekInstance().cameraSet) 0 else 1
+        startMeetingParams.joinOnlyInvite = if (joinOnlyInvite == "1") 1 else 0
+        startMeetingParams.screenWatermark = if (screenWatermark == "1") 1 else 0
         startMeetingParams.inviteUrl = getInviteUrl(uri)
         startMeetingParams.zak = uri.getQueryParameter("zak")?:""
         return Pair(startMeetingParams, preview)
@@ -394,7 +394,7 @@ class IndexActivity : BaseActivity(), View.OnClickListener, MeetingCallBack {
         if (status && meetingHost) {
             // 会议结束
             val meetingService = ZoomSDK.getInstance().meetingService
-            val meetingNumber = "${meetingService.aVZ()}"
+            val meetingNumber = "${meetingService.currentRtcMeetingNumber}"
             if (linkMeetingNumber == meetingNumber) {
                 AppLogger.e("用户操作了结束会议,调用接口结束会议")
                 val token = AppPreferences.peekInstance().token
@@ -417,8 +417,8 @@ class IndexActivity : BaseActivity(), View.OnClickListener, MeetingCallBack {
 
     private fun deleteSchedule(id: String) {
         if (id.isNotEmpty()) {
-            requestModel.deleteSchedule(id, object : RequestCallback() {
-                override fun onSuccess(data: Any) {
+            requestModel.deleteSchedule(id, object : RequestCallback<String> {
+                override fun onSuccess(data: String) {
                 }
 
                 override fun onError(errorCode: String, msg: String?) {
@@ -430,7 +430,7 @@ class IndexActivity : BaseActivity(), View.OnClickListener, MeetingCallBack {
     override fun onDestroy() {
         meetingUtils.destroy()
         radioGroupReference?.clear()
-        EventBus.getDefault().k(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -15,7 +15,7 @@ class FunctionListAdapter(context: Context?, data: ArrayList<FunctionItem>) :
 
     private var listener: OperationListener? = null
 
-    override fun bindData(holder: FunctionViewHolder, position: Int, item: FunctionItem) {
+    override fun bindItem(holder: FunctionViewHolder, position: Int, item: FunctionItem) {
         PhotoLoader.load(holder.ivFunctionPic, item.icon)
         holder.tvFunctionName.text = item.name
         // position is the one captured when this row was bound. The callback gets it with the
@@ -25,7 +25,7 @@ class FunctionListAdapter(context: Context?, data: ArrayList<FunctionItem>) :
         }
     }
 
-    override fun createHold(view: View): FunctionViewHolder {
+    override fun createViewHolder(view: View): FunctionViewHolder {
         return FunctionViewHolder(view)
     }
 

@@ -66,7 +66,7 @@ class MeetingHistoryDialog constructor(context: Context, private val position: I
 
     private fun initRecycleView() {
         recyclerView!!.layoutManager = LinearLayoutManager(context)
-        adapter.setListener(object : MeetingHistoryListAdapter.ItemClickListener {
+        adapter.setItemClickListener(object : MeetingHistoryListAdapter.ItemClickListener {
             override fun callBack(content: HistoryMeeting, i: Int) {
                 // The listener gets the tapped row's index before the dialog closes.
                 listener?.selectCallBack(i)

@@ -31,6 +31,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.library.base.bean.LoginInfo;
 import com.library.base.bean.MeetingEndStatus;
 import com.library.base.bean.Schedule;
+import com.library.base.dialog.DialogHelper;
 import com.library.base.utils.AppPreferences;
 import com.library.base.utils.PasswordEncryptor;
 
@@ -83,6 +84,8 @@ public class WebBridgeTest {
     @After
     public void stop() {
         shadowOf(Looper.getMainLooper()).idle();
+        // The loading dialog is shared through a static; one left showing would outlive this test's looper.
+        DialogHelper.dismiss();
         controller.destroy();
         ZoomSDK.getInstance().getMeetingService().leaveCurrentMeeting(true);
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,144 @@
+package cn.com.torrolio.umeet.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import cn.com.torrolio.umeet.R;
+import cn.com.torrolio.umeet.dialog.AgreementDialog;
+
+import com.library.base.dialog.PromptDialog;
+import com.library.base.utils.PrefsManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import stubserver.BackendServer;
+import stubserver.TestBackend;
+
+/**
+ * Job 3, the logged-out home: guide pages and their dots, the privacy agreement (its link opens
+ * the address the server gives), the four buttons, and the update prompt for a newer server version.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IndexTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<IndexActivity> controller;
+    private BackendServer server;
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void homeShowsGuidePagesAgreementAndButtons() throws Exception {
+        server = TestBackend.start(app);
+        PrefsManager.peekInstance().setPrivacyPolicy(true);
+        IndexActivity home = open();
+        AgreementDialog agreement = (AgreementDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog instanceof AgreementDialog).findFirst().get();
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        assertTrue(((RadioButton) home.findViewById(R.id.rb_page_3)).isChecked());
+        assertFalse(((RadioButton) home.findViewById(R.id.rb_page_1)).isChecked());
+
+        TextView content = agreement.findViewById(R.id.dialog_operate_content);
+        ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[1].onClick(content);
+        for (long end = System.currentTimeMillis() + 5000; shadowOf(home).peekNextStartedActivity() == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals("cn.com.torrolio.umeet.activity.WebActivity", page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:" + server.port() + "/mobile/tos.html", page.getStringExtra("url"));
+        assertEquals(home.getString(R.string.service_agreement), page.getStringExtra("title"));
+        agreement.findViewById(R.id.ok_btn).performClick();
+        assertFalse(agreement.isShowing());
+        assertFalse(PrefsManager.peekInstance().getPrivacyPolicy());
+
+        int[] buttons = {R.id.btn_index_add_meeting, R.id.btn_index_login, R.id.btn_index_sso_login, R.id.layout_setting};
+        String[] screens = {"AddMeetingActivity", "LoginActivity", "SSOLoginActivity", "ServiceSettingActivity"};
+        for (int i = 0; i < buttons.length; i++) {
+            home.findViewById(buttons[i]).performClick();
+            assertEquals("cn.com.torrolio.umeet.activity." + screens[i], shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void updatePromptOnlyForANewerServerVersion() throws Exception {
+        server = TestBackend.start(app);
+        PrefsManager.peekInstance().setPrivacyPolicy(false);
+        Path sameVersion = Files.createTempFile("data", ".json");
+        Files.write(sameVersion, new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)
+                .replace("\"3.13.0\"", "\"3.12.1\"").getBytes(StandardCharsets.UTF_8));
+        BackendServer current = new BackendServer(0, sameVersion.toString()).start();
+        try {
+            TestBackend.pointAt(app, "http://127.0.0.1:" + current.port());
+            open();
+            awaitDialog();
+            assertEquals(null, ShadowDialog.getLatestDialog());
+        } finally {
+            current.stop();
+            controller.destroy();
+        }
+
+        TestBackend.pointAt(app, "http://127.0.0.1:" + server.port());
+        IndexActivity home = open();
+        PromptDialog prompt = (PromptDialog) awaitDialog();
+        TextView message = prompt.findViewById(R.id.dialog_operate_content);
+        assertTrue(message.getText().toString().contains("3.13.0"));
+        prompt.findViewById(R.id.ok_btn).performClick();
+        assertEquals(home.getString(R.string.version_updating),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_operate_content)).getText().toString());
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Application.DOWNLOAD_SERVICE);
+        Cursor download = downloads.query(new DownloadManager.Query());
+        assertTrue(download.moveToFirst());
+        assertTrue(download.getString(download.getColumnIndex(DownloadManager.COLUMN_URI)).endsWith("/download/umeet.apk"));
+    }
+
+    private IndexActivity open() {
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        return controller.get();
+    }
+
+    /** Runs the main looper until a dialog shows, at most 2 s. */
+    private android.app.Dialog awaitDialog() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 2000; ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+}

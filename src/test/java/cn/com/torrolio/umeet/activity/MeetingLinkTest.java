@@ -1,0 +1,117 @@
+package cn.com.torrolio.umeet.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.com.torrolio.umeet.R;
+
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.library.base.utils.PrefsManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import us.zoom.sdk.InMeetingService;
+import us.zoom.sdk.MeetingService;
+import us.zoom.sdk.MeetingStatus;
+import us.zoom.sdk.ZoomSDK;
+
+/**
+ * Job 4, meeting links on the logged-out home: a join link in the launch intent, a start link on
+ * the clipboard, and the links that end in the watermark or invite-only dialog or the preview.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingLinkTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<IndexActivity>> opened = new ArrayList<>();
+    private final MeetingService meetings = ZoomSDK.getInstance().getMeetingService();
+    private final InMeetingService meeting = ZoomSDK.getInstance().getInMeetingService();
+
+    @Before
+    public void setUp() {
+        ConfMgr.getInstance().confContext = null;
+        ConfMgr.getInstance().myself = null;
+        PrefsManager.getInstance(app).setPrivacyPolicy(false);
+        PrefsManager.getInstance(app).setLoginIp("");
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<IndexActivity> controller : opened) {
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void joinLinkJoinsAndStartLinkOnTheClipboardStarts() {
+        IndexActivity home = open("umeet://join?meetingNumber=123456789&password=pw&displayName=Ann&isPreviewOff=1");
+        assertEquals(MeetingStatus.MEETING_STATUS_INMEETING, meetings.getMeetingStatus());
+        assertEquals(123456789L, meetings.getCurrentRtcMeetingNumber());
+        assertEquals("pw", meeting.getMeetingPassword());
+        assertFalse(meeting.isMeetingHost());
+        assertNull(home.getIntent().getData());
+
+        meetings.leaveCurrentMeeting(false);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("invite", "Start it: umeet://start?meetingNumber=6201234567&hostId=h-alice&zak=zak-100"));
+        open(null);
+        assertEquals(6201234567L, meetings.getCurrentRtcMeetingNumber());
+        assertTrue(meeting.isMeetingHost());
+        assertNull(clipboard.getPrimaryClip().getItemAt(0).getText());
+    }
+
+    @Test
+    public void linksEndInWatermarkOrInviteOnlyDialogOrPreview() {
+        open("umeet://join?meetingNumber=123456789&screenWatermark=1");
+        assertEquals(app.getString(R.string.meeting_requires_authentication_log_in_and_join_the_meeting), dialogMessage());
+        assertEquals(MeetingStatus.MEETING_STATUS_IDLE, meetings.getMeetingStatus());
+
+        open("umeet://join?meetingNumber=123456789&joinOnlyInvite=1&password=pw");
+        assertEquals(app.getString(R.string.to_authenticate_to_the_meeting_please_log_in_or_contact_the_meeting_host_for_a_password), dialogMessage());
+        assertEquals(MeetingStatus.MEETING_STATUS_IDLE, meetings.getMeetingStatus());
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(123456789L, meetings.getCurrentRtcMeetingNumber());
+        assertEquals("", meeting.getMeetingPassword());
+
+        IndexActivity home = open("umeet://join?meetingNumber=987654321&displayName=Ann&isPreviewOff=0");
+        Intent preview = shadowOf(home).getNextStartedActivity();
+        assertEquals(AddMeetingActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("Ann", preview.getStringExtra("displayName"));
+    }
+
+    private IndexActivity open(String link) {
+        Intent intent = new Intent(app, IndexActivity.class).setData(link == null ? null : Uri.parse(link));
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class, intent).setup();
+        opened.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_operate_content)).getText().toString();
+    }
+}
