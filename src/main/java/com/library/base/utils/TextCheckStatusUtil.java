@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 /**
- * Watches input fields and tells its listener, on every change, whether all of them hold text
- * (blank text counts as empty), e.g. to enable a form's submit button.
+ * Watches input fields and tells its listener whether all of them hold text (spaces alone do not
+ * count): on setCheckListener and after every change.
  */
 public class TextCheckStatusUtil implements TextWatcher {
 
@@ -22,6 +22,7 @@ public class TextCheckStatusUtil implements TextWatcher {
 
     public void setCheckListener(TextCheckListener listener) {
         this.listener = listener;
+        afterTextChanged(null);
     }
 
     @Override
@@ -34,14 +35,13 @@ public class TextCheckStatusUtil implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (listener == null) {
-            return;
-        }
-        boolean allFilled = true;
+        boolean filled = true;
         for (TextView view : views) {
-            allFilled &= view.getText().toString().trim().length() > 0;
+            filled &= view.getText().toString().trim().length() > 0;
         }
-        listener.onStatusChanged(allFilled);
+        if (listener != null) {
+            listener.onStatusChanged(filled);
+        }
     }
 
     public interface TextCheckListener {
