@@ -32,9 +32,9 @@ class ListAdapter2 constructor(
     var gravity: Int = ListDialog.GRAVITY_LEFT
 
     inner class ListViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvContent: TextView = itemView.findViewById(R.id.item_bottom_content)!!
-        val divider: View = itemView.findViewById(R.id.divider)!!
-        val ivIcon: ImageView = itemView.findViewById(R.id.item_bottom_icon)!!
+        val tvContent: TextView = itemView.findViewById(R.id.item_bottom_content)
+        val divider: View = itemView.findViewById(R.id.divider)
+        val ivIcon: ImageView = itemView.findViewById(R.id.item_bottom_icon)
     }
 
     /**

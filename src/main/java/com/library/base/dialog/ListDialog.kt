@@ -50,7 +50,7 @@ class ListDialog(context: Context, private val position: Int, listTextColor: Int
     }
 
     private fun initData() {
-        val container = findViewById<RelativeLayout>(AppResources.Id.container_dialog)!!
+        val container = findViewById<RelativeLayout>(AppResources.Id.container_dialog)
         tvCancel = findViewById(AppResources.Id.tv_cancel)
         rvContent = findViewById(AppResources.Id.rv_content)
 

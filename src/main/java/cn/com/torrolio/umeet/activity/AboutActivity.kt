@@ -17,10 +17,10 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
 
     override fun initData() {
         setTitle(R.string.about)
-        val mVersion = findViewById<TextView>(ViewIds.Ids.tv_version)!!
+        val mVersion = findViewById<TextView>(ViewIds.Ids.tv_version)
         mVersion.text = "v3.12.1"
 
-        val layoutFeedback = findViewById<RelativeLayout>(ViewIds.Ids.layout_feedback)!!
+        val layoutFeedback = findViewById<RelativeLayout>(ViewIds.Ids.layout_feedback)
         // Callers hide the feedback row by passing showFeedback=false. A missing extra shows it.
         layoutFeedback.visibility = if (intent.getBooleanExtra("showFeedback", true)) View.VISIBLE else View.GONE
 
@@ -28,9 +28,9 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun setupClickListeners() {
-        findViewById<RelativeLayout>(ViewIds.Ids.layout_feedback)!!.setOnClickListener(this)
-        findViewById<RelativeLayout>(ViewIds.Ids.layout_privacy_policy)!!.setOnClickListener(this)
-        findViewById<RelativeLayout>(ViewIds.Ids.layout_user_agreement)!!.setOnClickListener(this)
+        findViewById<RelativeLayout>(ViewIds.Ids.layout_feedback).setOnClickListener(this)
+        findViewById<RelativeLayout>(ViewIds.Ids.layout_privacy_policy).setOnClickListener(this)
+        findViewById<RelativeLayout>(ViewIds.Ids.layout_user_agreement).setOnClickListener(this)
     }
 
     override fun showError(code: String, message: String?) {

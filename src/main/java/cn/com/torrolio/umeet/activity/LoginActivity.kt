@@ -25,16 +25,16 @@ class LoginActivity : BasePresenterActivity<ILoginPresenter.ILoginView, LoginPre
     }
 
     override fun initData() {
-        findViewById<View>(R.id.btn_login)!!.setOnClickListener(this)
+        findViewById<View>(R.id.btn_login).setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
         presenter.login()
     }
 
-    override fun getAccount(): String = findViewById<EditText>(R.id.et_account)!!.text.toString()
+    override fun getAccount(): String = findViewById<EditText>(R.id.et_account).text.toString()
 
-    override fun getPassword(): String = findViewById<EditText>(R.id.et_password)!!.text.toString()
+    override fun getPassword(): String = findViewById<EditText>(R.id.et_password).text.toString()
 
     override fun loginSuccess() {
         AppRouter.toMain(this, intent.data)

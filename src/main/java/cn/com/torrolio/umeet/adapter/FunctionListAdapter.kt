@@ -41,7 +41,7 @@ class FunctionListAdapter(context: Context?, data: ArrayList<FunctionItem>) :
         /**
          * Views are looked up once per holder and reused on every bind.
          */
-        val ivFunctionPic: ImageView = itemView.findViewById(R.id.iv_function)!!
-        val tvFunctionName: TextView = itemView.findViewById(R.id.tv_function_name)!!
+        val ivFunctionPic: ImageView = itemView.findViewById(R.id.iv_function)
+        val tvFunctionName: TextView = itemView.findViewById(R.id.tv_function_name)
     }
 }

@@ -20,7 +20,7 @@ class HttpSelectDialog(context: Context) : Dialog(context, R.style.dialog) {
         setContentView(R.layout.dialog_http_select)
         setCanceledOnTouchOutside(true)
         for (id in intArrayOf(R.id.rb_http, R.id.rb_https)) {
-            findViewById<RadioButton>(id)!!.setOnClickListener {
+            findViewById<RadioButton>(id).setOnClickListener {
                 listener?.onHttpSelected((it as RadioButton).text.toString())
                 dismiss()
             }
@@ -32,6 +32,6 @@ class HttpSelectDialog(context: Context) : Dialog(context, R.style.dialog) {
     }
 
     fun setData(data: String) {
-        findViewById<RadioButton>(if (data == "https") R.id.rb_https else R.id.rb_http)!!.isChecked = true
+        findViewById<RadioButton>(if (data == "https") R.id.rb_https else R.id.rb_http).isChecked = true
     }
 }
