@@ -77,7 +77,7 @@ class SSOLoginActivity : BaseActivity(), View.OnClickListener,
                 val clearButton = findViewById<View>(Ids.iv_delete_service) as ImageView
                 // The clear button shows only when the field has focus and holds non-space text.
                 if (new.replace(" ", "").isNotEmpty()
-                    && findViewById<EditText>(Ids.et_service_address).isFocused
+                    && findViewById<EditText>(Ids.et_service_address)!!.isFocused
                 ) {
                     clearButton.visibility = View.VISIBLE
                 } else {
@@ -88,12 +88,12 @@ class SSOLoginActivity : BaseActivity(), View.OnClickListener,
                     // Calling setText here runs this watcher again. The stripped text no longer
                     // starts with a scheme, so the second pass changes nothing and the loop stops.
                     // Note that replace drops every occurrence, not just the leading one.
-                    findViewById<EditText>(Ids.et_service_address).setText(
+                    findViewById<EditText>(Ids.et_service_address)!!.setText(
                         new.replace("http://", "")
                     )
                 }
                 if (new.startsWith("https://")) {
-                    findViewById<EditText>(Ids.et_service_address).setText(
+                    findViewById<EditText>(Ids.et_service_address)!!.setText(
                         new.replace("https://", "")
                     )
                 }

@@ -712,9 +712,9 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
                         if (loadingDialog == null) {
-                            loadingDialog = DialogHelper.showClickDialog(getContext(), updating, new DialogInterface.OnClickListener() {
+                            loadingDialog = DialogHelper.showSingleButtonDialog(getContext(), updating, new View.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialog, int which) {
+                                public void onClick(View view) {
 
                                 }
                             });
