@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.confapp.meeting.PasswordItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import us.zoom.app.R;
@@ -22,19 +21,15 @@ public class PasswordAdapter extends RecyclerView.Adapter<PasswordAdapter.RuleHo
 
     @NonNull
     private final Context mContext;
-    @NonNull
-    private final List<PasswordItem> items = new ArrayList<>();
+    private List<PasswordItem> items;
 
     public PasswordAdapter(@NonNull Context context, List<PasswordItem> items) {
         mContext = context;
-        updateItems(items);
+        this.items = items;
     }
 
     public void updateItems(List<PasswordItem> newItems) {
-        // The caller may hand in the list this adapter already holds, so copy it first.
-        List<PasswordItem> copy = newItems == null ? new ArrayList<>() : new ArrayList<>(newItems);
-        items.clear();
-        items.addAll(copy);
+        items = newItems;
         notifyDataSetChanged();
     }
 

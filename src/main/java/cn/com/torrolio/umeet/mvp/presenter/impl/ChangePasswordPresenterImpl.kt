@@ -39,7 +39,7 @@ class ChangePasswordPresenterImpl(context: Context) : BasePresenter<ChangePasswo
         }
 
         view.showLoading()
-        // Both passwords leave the device only in the form returned by encryptRSA.
+        // Both passwords leave the device only in the form returned by PasswordEncryptor.encrypt.
         val encryptedOldPassword = PasswordEncryptor.encrypt(oldPassword)
         val encryptedNewPassword = PasswordEncryptor.encrypt(newPassword)
         // A missing user id is sent as an empty string rather than stopping the request.
