@@ -11,7 +11,7 @@ import us.zoom.androidlib.R;
 
 /**
  * Mutable settings for one dialog. The type field records which kind of content is shown.
- * Whichever of setMessage, setAdapter or setCustomView ran last decides it, unless setType is
+ * Whichever of setMessage, setAdapter or setView ran last decides it, unless setType is
  * called afterwards.
  */
 class AlertParams {
@@ -91,23 +91,6 @@ class AlertParams {
     private ContentPadding contentPadding;
 
     private DialogInterface.OnClickListener itemClickListener;
-    /** A negative height keeps the list layout's divider. */
-    private int listDividerHeight = -1;
-    /** 0 keeps the style's title colour and text size. */
-    private int titleColor;
-    private float titleTextSize;
-    private boolean titleMultiLine;
-    private boolean bottomGapHidden;
-    private boolean verticalButtons;
-
-    /** Kept for the builder; the dialog does not read these. */
-    private boolean inverseBackground;
-    private boolean fullWidth;
-    private float widthRatio;
-    private int messageGravity;
-    private int messageColor;
-    private boolean windowFullWidth;
-    private boolean viewPadding = true;
 
     /**
      * New params are cancelable and typed as default until a content setter or setType changes
@@ -119,51 +102,51 @@ class AlertParams {
         this.type = TYPE_DEFAULT;
     }
 
-    public DialogInterface.OnClickListener getPositiveListener() {
+    public DialogInterface.OnClickListener getPositiveButtonListener() {
         return positiveListener;
     }
 
-    public void setPositiveListener(DialogInterface.OnClickListener positiveListener) {
+    public void setPositiveButtonListener(DialogInterface.OnClickListener positiveListener) {
         this.positiveListener = positiveListener;
     }
 
-    public DialogInterface.OnClickListener getNegativeListener() {
+    public DialogInterface.OnClickListener getNegativeButtonListener() {
         return negativeListener;
     }
 
-    public void setNegativeListener(DialogInterface.OnClickListener negativeListener) {
+    public void setNegativeButtonListener(DialogInterface.OnClickListener negativeListener) {
         this.negativeListener = negativeListener;
     }
 
-    public DialogInterface.OnClickListener getNeutralListener() {
+    public DialogInterface.OnClickListener getNeutralButtonListener() {
         return neutralListener;
     }
 
-    public void setNeutralListener(DialogInterface.OnClickListener neutralListener) {
+    public void setNeutralButtonListener(DialogInterface.OnClickListener neutralListener) {
         this.neutralListener = neutralListener;
     }
 
-    public void setPositiveText(String text) {
+    public void setPositiveButtonText(String text) {
         this.positiveText = text;
     }
 
-    public void setNegativeText(String text) {
+    public void setNegativeButtonText(String text) {
         this.negativeText = text;
     }
 
-    public void setNeutralText(String text) {
+    public void setNeutralButtonText(String text) {
         this.neutralText = text;
     }
 
-    public String getPositiveText() {
+    public String getPositiveButtonText() {
         return this.positiveText;
     }
 
-    public String getNegativeText() {
+    public String getNegativeButtonText() {
         return this.negativeText;
     }
 
-    public String getNeutralText() {
+    public String getNeutralButtonText() {
         return this.neutralText;
     }
 
@@ -259,11 +242,11 @@ class AlertParams {
         return cancelable;
     }
 
-    public void setDialogHelper(MaterialAlertDialog dialogHelper) {
+    public void setDialog(MaterialAlertDialog dialogHelper) {
         this.dialogHelper = dialogHelper;
     }
 
-    public MaterialAlertDialog getDialogHelper() {
+    public MaterialAlertDialog getDialog() {
         return this.dialogHelper;
     }
 
@@ -273,7 +256,7 @@ class AlertParams {
 
     /**
      * This overrides the type the content setters picked. A later setMessage, setAdapter or
-     * setCustomView overrides it in turn.
+     * setView overrides it in turn.
      */
     public void setType(int type) {
         this.type = type;
@@ -299,11 +282,11 @@ class AlertParams {
         return this.cancelListener;
     }
 
-    public void setDismissListener(DialogInterface.OnDismissListener dismissListener) {
+    public void setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {
         this.dismissListener = dismissListener;
     }
 
-    public DialogInterface.OnDismissListener getDismissListener() {
+    public DialogInterface.OnDismissListener getOnDismissListener() {
         return this.dismissListener;
     }
 
@@ -335,11 +318,11 @@ class AlertParams {
         this.multiChoice = multiChoice;
     }
 
-    public int getCheckedIndex() {
+    public int getCheckedItem() {
         return this.checkedIndex;
     }
 
-    public void setCheckedIndex(int index) {
+    public void setCheckedItem(int index) {
         this.checkedIndex = index;
     }
 
@@ -359,14 +342,14 @@ class AlertParams {
         return this.isSingleChoice;
     }
 
-    public View getCustomView() {
+    public View getView() {
         return mView;
     }
 
     /**
      * Switches the type to view even when the view passed is null.
      */
-    public void setCustomView(View view) {
+    public void setView(View view) {
         this.mView = view;
         this.type = TYPE_VIEW;
     }
@@ -375,7 +358,7 @@ class AlertParams {
         return mViewSpacingSpecified;
     }
 
-    public void setViewSpacingSpecified(boolean viewSpacingSpecified) {
+    public void setViewSpacing(boolean viewSpacingSpecified) {
         this.mViewSpacingSpecified = viewSpacingSpecified;
     }
 
@@ -387,7 +370,7 @@ class AlertParams {
         this.theme = theme;
     }
 
-    public View getCustomTitleView() {
+    public View getCustomTopView() {
         return customTitleView;
     }
 
@@ -419,7 +402,7 @@ class AlertParams {
         return contentPadding;
     }
 
-    public boolean isAllowDismiss() {
+    public boolean isDismissOnButtonClick() {
         return allowDismiss;
     }
 
@@ -435,56 +418,56 @@ class AlertParams {
         this.itemClickListener = itemClickListener;
     }
 
+    /**
+     * Nothing sets these, so the list keeps its layout's divider, the title its style and one
+     * line, the custom view its bottom gap, and the buttons their row.
+     */
     public int getListDividerHeight() {
-        return listDividerHeight;
+        return -1;
     }
 
     public int getTitleColor() {
-        return titleColor;
+        return 0;
     }
 
     public float getTitleTextSize() {
-        return titleTextSize;
+        return 0;
     }
 
     public boolean isTitleMultiLine() {
-        return titleMultiLine;
+        return false;
     }
 
     public boolean isBottomGapHidden() {
-        return bottomGapHidden;
+        return false;
     }
 
     public boolean isVerticalButtons() {
-        return verticalButtons;
+        return false;
     }
 
+    /**
+     * The builder passes these on, but the dialog reads none of them.
+     */
     public void setInverseBackground(boolean inverseBackground) {
-        this.inverseBackground = inverseBackground;
     }
 
     public void setFullWidth(boolean fullWidth) {
-        this.fullWidth = fullWidth;
     }
 
     public void setWidthRatio(float widthRatio) {
-        this.widthRatio = widthRatio;
     }
 
     public void setMessageGravity(int messageGravity) {
-        this.messageGravity = messageGravity;
     }
 
     public void setMessageColor(int messageColor) {
-        this.messageColor = messageColor;
     }
 
     public void setWindowFullWidth(boolean windowFullWidth) {
-        this.windowFullWidth = windowFullWidth;
     }
 
     public void setViewPadding(boolean viewPadding) {
-        this.viewPadding = viewPadding;
     }
 
     /**

@@ -96,10 +96,10 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
     }
 
     /**
-     * params start empty.
+     * themeId is not passed on: the dialog always uses ZMDialog_Material, and params start empty.
      */
     public MaterialAlertDialog(@NonNull Context context, int themeId) {
-        super(context, themeId);
+        super(context, R.style.ZMDialog_Material);
         params = new AlertParams(context);
         mContext = context;
         mHandler = new DismissHandler(this);
@@ -134,7 +134,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
         // When the custom view has no text editor anywhere in its tree, the window is marked not
         // to interact with the input method. Any view that can edit text keeps the keyboard
         // usable.
-        if (params.getCustomView() == null || !canTextInput(params.getCustomView())) {
+        if (params.getView() == null || !canTextInput(params.getView())) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
                     WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         }
@@ -165,7 +165,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
         // and the content panel loses its top padding so it sits directly under that view.
         if (params.getTitle() == null) {
             topPanel.setVisibility(View.GONE);
-            View view = params.getCustomTitleView();
+            View view = params.getCustomTopView();
             if (view != null) {
                 LinearLayout panel = (LinearLayout) findViewById(R.id.customTopPanel);
                 panel.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -256,28 +256,28 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
             mButtonNeutral = (Button) findViewById(R.id.button3);
         }
         mButtonPositive.setOnClickListener(mButtonHandler);
-        if (TextUtils.isEmpty(params.getPositiveText())) {
+        if (TextUtils.isEmpty(params.getPositiveButtonText())) {
             mButtonPositive.setVisibility(View.GONE);
         } else {
-            mButtonPositive.setText(params.getPositiveText());
+            mButtonPositive.setText(params.getPositiveButtonText());
             mButtonPositive.setVisibility(View.VISIBLE);
             hasButton = true;
         }
 
         mButtonNegative.setOnClickListener(mButtonHandler);
-        if (TextUtils.isEmpty(params.getNegativeText())) {
+        if (TextUtils.isEmpty(params.getNegativeButtonText())) {
             mButtonNegative.setVisibility(View.GONE);
         } else {
-            mButtonNegative.setText(params.getNegativeText());
+            mButtonNegative.setText(params.getNegativeButtonText());
             mButtonNegative.setVisibility(View.VISIBLE);
             hasButton = true;
         }
 
         mButtonNeutral.setOnClickListener(mButtonHandler);
-        if (TextUtils.isEmpty(params.getNeutralText())) {
+        if (TextUtils.isEmpty(params.getNeutralButtonText())) {
             mButtonNeutral.setVisibility(View.GONE);
         } else {
-            mButtonNeutral.setText(params.getNeutralText());
+            mButtonNeutral.setText(params.getNeutralButtonText());
             mButtonNeutral.setVisibility(View.VISIBLE);
             hasButton = true;
         }
@@ -285,17 +285,17 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
 
         if (hasButton) {
             // Bind the button message
-            if (params.getPositiveText() != null) {
-                setButtonMessage(DialogInterface.BUTTON_POSITIVE, params.getPositiveText(),
-                        params.getPositiveListener(), null);
+            if (params.getPositiveButtonText() != null) {
+                setButtonMessage(DialogInterface.BUTTON_POSITIVE, params.getPositiveButtonText(),
+                        params.getPositiveButtonListener(), null);
             }
-            if (params.getNegativeText() != null) {
-                setButtonMessage(DialogInterface.BUTTON_NEGATIVE, params.getNegativeText(),
-                        params.getNegativeListener(), null);
+            if (params.getNegativeButtonText() != null) {
+                setButtonMessage(DialogInterface.BUTTON_NEGATIVE, params.getNegativeButtonText(),
+                        params.getNegativeButtonListener(), null);
             }
-            if (params.getNeutralText() != null) {
-                setButtonMessage(DialogInterface.BUTTON_NEUTRAL, params.getNeutralText(),
-                        params.getNeutralListener(), null);
+            if (params.getNeutralButtonText() != null) {
+                setButtonMessage(DialogInterface.BUTTON_NEUTRAL, params.getNeutralButtonText(),
+                        params.getNeutralButtonListener(), null);
             }
             // Scans from the end for the last visible button and clears its right margin, so no
             // trailing gap is left at the panel edge.
@@ -351,16 +351,16 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
     public void setButton(int whichButton, CharSequence text, OnClickListener listener) {
         switch (whichButton) {
         case DialogInterface.BUTTON_POSITIVE:
-            params.setPositiveText(text.toString());
-            params.setPositiveListener(listener);
+            params.setPositiveButtonText(text.toString());
+            params.setPositiveButtonListener(listener);
             break;
         case DialogInterface.BUTTON_NEGATIVE:
-            params.setNegativeText(text.toString());
-            params.setNegativeListener(listener);
+            params.setNegativeButtonText(text.toString());
+            params.setNegativeButtonListener(listener);
             break;
         case DialogInterface.BUTTON_NEUTRAL:
-            params.setNeutralText(text.toString());
-            params.setNeutralListener(listener);
+            params.setNeutralButtonText(text.toString());
+            params.setNeutralButtonListener(listener);
             break;
         default:
             throw new IllegalArgumentException("Button does not exist");
@@ -445,9 +445,9 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
             hideContentPanel();
             customPanel.setVisibility(View.VISIBLE);
             FrameLayout customView = (FrameLayout) findViewById(R.id.customView);
-            params.getCustomView();
+            params.getView();
             customPanelBottomGap.setVisibility(params.isBottomGapHidden() ? View.GONE : View.VISIBLE);
-            customView.addView(params.getCustomView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            customView.addView(params.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -466,7 +466,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
      * Only stored; the view is added in onCreate for type 5.
      */
     public void setView(View view) {
-        params.setCustomView(view);
+        params.setView(view);
     }
 
     /**
@@ -502,7 +502,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
                 && params.getType() == 3) {
 
             SelectAdapter adapter = new SelectAdapter(params.getItems(), params.getContext());
-            adapter.setIndex(params.getCheckedIndex());
+            adapter.setIndex(params.getCheckedItem());
             listView.setAdapter(adapter);
         } else if (params.getAdapter() != null) {
             listView.setAdapter(params.getAdapter());
@@ -555,10 +555,10 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
             // The dialog is kept in params so that show() and getButton() reach this same
             // instance.
             final MaterialAlertDialog dialog = new MaterialAlertDialog(params, params.getTheme());
-            params.setDialogHelper(dialog);
+            params.setDialog(dialog);
             dialog.setCancelable(params.isCancelable());
-            if (params.getDismissListener() != null) {
-                dialog.setOnDismissListener(params.getDismissListener());
+            if (params.getOnDismissListener() != null) {
+                dialog.setOnDismissListener(params.getOnDismissListener());
             }
             return dialog;
         }
@@ -583,7 +583,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
         }
 
         public Builder setCustomView(View view) {
-            params.setCustomView(view);
+            params.setView(view);
             return this;
         }
 
@@ -670,44 +670,44 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
         }
 
         public Builder setNegativeButton(int textId, OnClickListener listener) {
-            params.setNegativeText(params.getContext().getString(textId));
-            params.setNegativeListener(listener);
+            params.setNegativeButtonText(params.getContext().getString(textId));
+            params.setNegativeButtonListener(listener);
             return this;
         }
 
         public Builder setNeutralButton(int textId, OnClickListener listener) {
-            params.setNeutralText(params.getContext().getString(textId));
-            params.setNeutralListener(listener);
+            params.setNeutralButtonText(params.getContext().getString(textId));
+            params.setNeutralButtonListener(listener);
             return this;
         }
 
         public Builder setPositiveButton(int textId, OnClickListener listener) {
-            params.setPositiveListener(listener);
-            params.setPositiveText(params.getContext().getString(textId));
+            params.setPositiveButtonListener(listener);
+            params.setPositiveButtonText(params.getContext().getString(textId));
             return this;
         }
 
         public Builder setNegativeButton(String text, OnClickListener listener) {
-            params.setNegativeText(text);
-            params.setNegativeListener(listener);
+            params.setNegativeButtonText(text);
+            params.setNegativeButtonListener(listener);
             return this;
         }
 
         public Builder setNeutralButton(String text, OnClickListener listener) {
-            params.setNeutralText(text);
-            params.setNeutralListener(listener);
+            params.setNeutralButtonText(text);
+            params.setNeutralButtonListener(listener);
             return this;
         }
 
         public Builder setPositiveButton(String text, OnClickListener listener) {
-            params.setPositiveListener(listener);
-            params.setPositiveText(text);
+            params.setPositiveButtonListener(listener);
+            params.setPositiveButtonText(text);
             return this;
         }
 
 
         public Builder setOnDismissListener(OnDismissListener onDismissListener) {
-            params.setDismissListener(onDismissListener);
+            params.setOnDismissListener(onDismissListener);
             return this;
         }
 
@@ -717,15 +717,15 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
         }
 
         public Builder setViewNoPadding(@NonNull View view) {
-            params.setCustomView(view);
+            params.setView(view);
             params.setViewPadding(false);
             return this;
         }
 
         public Builder setViewWithSpacing(View view, boolean spacing) {
-            params.setCustomView(view);
+            params.setView(view);
             params.setViewPadding(false);
-            params.setViewSpacingSpecified(spacing);
+            params.setViewSpacing(spacing);
             return this;
         }
 
@@ -734,7 +734,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
          * null until the dialog's onCreate.
          */
         public Button getButton(int which) {
-            return params.getDialogHelper().getButton(which);
+            return params.getDialog().getButton(which);
         }
 
         /**
@@ -743,10 +743,10 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
          */
         public void show() {
             // Creates the dialog only once. Repeated calls show the same instance again.
-            if (params.getDialogHelper() == null) {
+            if (params.getDialog() == null) {
                 create();
             }
-            params.getDialogHelper().show();
+            params.getDialog().show();
         }
 
         /**
@@ -767,7 +767,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
             params.setSingleChoice(true);
             params.setMultiChoice(false);
             params.setItems(items);
-            params.setCheckedIndex(checkedItem);
+            params.setCheckedItem(checkedItem);
             params.setItemClickListener(listener);
             return this;
         }
@@ -776,7 +776,6 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
                                            int checkedItem, OnClickListener onClickListener) {
             params.setType(3);
             params.setMultiChoice(true);
-            params.setItems(items);
             params.setItemClickListener(onClickListener);
             return this;
         }
@@ -829,7 +828,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
                 m.sendToTarget();
             }
 
-            if (!params.isAllowDismiss()) {
+            if (!params.isDismissOnButtonClick()) {
                 return;
             }
 
