@@ -2,16 +2,18 @@ package com.library.base.utils;
 
 import android.content.Context;
 
+import us.zoom.androidlib.utils.DisplayUtil;
+
 /**
- * Converts dp to pixels for the screen's density.
+ * Converts dp to pixels for the screen's density, as the widget library's DisplayUtil does.
  */
 public class DisplayUtils {
 
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DisplayUtil.dip2px(context, dp);
     }
 
     public static int dip2px(Context context, int dp) {
-        return dip2px(context, (float) dp);
+        return DisplayUtil.dip2px(context, dp);
     }
 }

@@ -4,17 +4,20 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import us.zoom.androidlib.utils.DisplayUtil;
+
 /**
- * Screen and image-file sizes for the picker screens.
+ * Screen and image-file sizes for the picker screens; the screen sizes are the widget library's
+ * DisplayUtil ones.
  */
 public class DisplayUtils {
 
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return DisplayUtil.getDisplayWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return DisplayUtil.getDisplayHeight(context);
     }
 
     /**
