@@ -66,20 +66,12 @@ public class JoinMeetingParams {
         this.zoomDomain = zoomDomain;
     }
 
-    public int isAudioOff() {
-        return audioOff;
-    }
-
     public int getAudioOff() {
         return audioOff;
     }
 
     public void setAudioOff(int audioOff) {
         this.audioOff = audioOff;
-    }
-
-    public int isVideoOff() {
-        return videoOff;
     }
 
     public int getVideoOff() {

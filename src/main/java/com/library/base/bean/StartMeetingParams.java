@@ -84,20 +84,12 @@ public class StartMeetingParams {
         this.zoomDomain = zoomDomain;
     }
 
-    public int isAudioOff() {
-        return audioOff;
-    }
-
     public int getAudioOff() {
         return audioOff;
     }
 
     public void setAudioOff(int audioOff) {
         this.audioOff = audioOff;
-    }
-
-    public int isVideoOff() {
-        return videoOff;
     }
 
     public int getVideoOff() {

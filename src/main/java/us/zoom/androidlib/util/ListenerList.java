@@ -12,7 +12,7 @@ public class ListenerList {
     private final List<IListener> listeners = new ArrayList<>();
 
     public synchronized void add(IListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
+        if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }

@@ -1,18 +1,12 @@
 package us.zoom.androidlib.widget;
 
-import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.BaseAdapter;
-import android.widget.ListView;
 
 /**
- * A list whose adapter gives each item the key that quick search goes by.
+ * The quick-search list; only its adapter type, which gives each item the key that quick search
+ * goes by, is used here.
  */
-public class QuickSearchListView extends ListView {
-
-    public QuickSearchListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+public class QuickSearchListView {
 
     public abstract static class QuickSearchListDataAdapter extends BaseAdapter {
         public abstract String getItemSortKey(Object item);
