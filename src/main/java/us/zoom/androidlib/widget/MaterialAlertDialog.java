@@ -96,10 +96,10 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
     }
 
     /**
-     * themeId is not passed on: the dialog always uses ZMDialog_Material, and params start empty.
+     * params start empty.
      */
     public MaterialAlertDialog(@NonNull Context context, int themeId) {
-        super(context, R.style.ZMDialog_Material);
+        super(context, themeId);
         params = new AlertParams(context);
         mContext = context;
         mHandler = new DismissHandler(this);
@@ -776,6 +776,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
                                            int checkedItem, OnClickListener onClickListener) {
             params.setType(3);
             params.setMultiChoice(true);
+            params.setItems(items);
             params.setItemClickListener(onClickListener);
             return this;
         }

@@ -64,6 +64,13 @@ public class WidgetDialogTest {
         assertFalse(((CheckedTextView) list.getAdapter().getView(0, null, list)).isChecked());
         assertTrue(((CheckedTextView) list.getAdapter().getView(2, null, list)).isChecked());
         assertTrue(dialog.isShowing());
+
+        MaterialAlertDialog multi = new MaterialAlertDialog.Builder(activity)
+                .setMultiChoiceItems(new CharSequence[]{"Audio", "Video"}, 0, listener)
+                .create();
+        multi.show();
+        ListView multiList = (ListView) ((android.view.ViewGroup) multi.findViewById(R.id.contentPanel)).getChildAt(0);
+        assertEquals(2, multiList.getAdapter().getCount());
     }
 
     @Test
