@@ -8,6 +8,7 @@ import com.library.base.bean.MeetingAsyncErrorCode
 import com.library.base.bean.MeetingSyncErrorCode
 import com.library.base.bean.StartMeetingParams
 import com.library.base.bean.ZoomAccount
+import com.library.base.utils.AppPreferences
 import com.library.base.utils.AppUtils
 import us.zoom.sdk.MeetingOptions
 import us.zoom.sdk.MeetingServiceListener
@@ -86,6 +87,7 @@ class MeetingManager : ZoomSDKInitializeListener, MeetingServiceListener {
         sdkParams.meetingNo = params.meetingNumber
         sdkParams.displayName = params.displayName
         sdkParams.password = params.password
+        keepInvite(params.inviteUrl, params.joinOnlyInvite)
         val ret = ZoomSDK.getInstance().meetingService.joinMeetingWithParams(context, sdkParams, options(params.audioOff, params.videoOff))
         return report(context, ret)
     }
@@ -97,6 +99,7 @@ class MeetingManager : ZoomSDKInitializeListener, MeetingServiceListener {
         sdkParams.zoomAccessToken = params.zak
         sdkParams.meetingNo = params.meetingNumber
         sdkParams.displayName = params.displayName
+        keepInvite(params.inviteUrl, params.joinOnlyInvite)
         val ret = ZoomSDK.getInstance().meetingService.startMeetingWithParams(context, sdkParams, options(params.audioOff, params.videoOff))
         return report(context, ret)
     }
@@ -120,6 +123,12 @@ class MeetingManager : ZoomSDKInitializeListener, MeetingServiceListener {
         if (!domain.isNullOrEmpty() && !AppUtils.isSameUrl(ZoomSDK.getInstance().domain, domain)) {
             initialize(context, domain, ZoomSDKInitializeListener { _, _ -> })
         }
+    }
+
+    /** The running meeting's invite screens read its invitation link and invitees-only flag. */
+    private fun keepInvite(inviteUrl: String?, joinOnlyInvite: Int) {
+        AppPreferences.peekInstance().inviteUrl = inviteUrl
+        AppPreferences.peekInstance().isJoinOnlyInvite = joinOnlyInvite == 1
     }
 
     private fun options(audioOff: Int, videoOff: Int): MeetingOptions {
