@@ -27,9 +27,7 @@ import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
@@ -39,7 +37,6 @@ public class BackendServer {
     private final JsonObject data;
     private final PrivateKey privateKey;
     private final Map<String, JsonObject> tokens = new HashMap<>();
-    private final Map<String, Set<String>> signIns = new HashMap<>();
     private final Gson gson = new Gson();
 
     public BackendServer(int port, String dataFile) throws Exception {
@@ -142,7 +139,6 @@ public class BackendServer {
         if (path.startsWith("/api/v1/umeet/schedules/meeting/")) return found(schedule("id", last), "schedule " + last);
         if (path.matches("/api/v1/umeet/schedules/[^/]+/sign-by-num")) {
             found(schedule("number", seg[5]), "meeting " + seg[5]);
-            signIns.computeIfAbsent(seg[5], k -> new HashSet<>()).add(params.get("userId"));
             return new JsonObject();
         }
         if (path.startsWith("/api/v1/umeet/schedules/") && method.equals("DELETE")) return deleteSchedule(last, user);

@@ -25,17 +25,8 @@ public class DWebView extends WebView {
 
     private final Map<String, Object> javaScriptNamespaceInterfaces = new HashMap<>();
 
-    public DWebView(Context context) {
-        super(context);
-        init();
-    }
-
     public DWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         super.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public String call(String methodName, String argStr) {

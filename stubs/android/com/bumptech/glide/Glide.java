@@ -1,6 +1,6 @@
 /*
  * Stand-in for Glide (com.bumptech.glide, not served as a jar here): an image loader whose requests
- * put local files and drawable resources into an ImageView; anything it cannot read here (a web
+ * put local image files into an ImageView; anything it cannot read here (a web
  * address, a missing file) shows the error or placeholder drawable instead.
  */
 package com.bumptech.glide;
@@ -10,6 +10,6 @@ import android.content.Context;
 public class Glide {
 
     public static RequestManager with(Context context) {
-        return new RequestManager(context);
+        return new RequestManager();
     }
 }

@@ -4,7 +4,6 @@
  */
 package com.bumptech.glide;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
@@ -15,12 +14,10 @@ import java.io.File;
 
 public class RequestBuilder {
 
-    private final Context context;
     private final File file;
     private RequestOptions options = new RequestOptions();
 
-    RequestBuilder(Context context, File file) {
-        this.context = context;
+    RequestBuilder(File file) {
         this.file = file;
     }
 

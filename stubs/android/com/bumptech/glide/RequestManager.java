@@ -3,23 +3,15 @@
  */
 package com.bumptech.glide;
 
-import android.content.Context;
-
 import java.io.File;
 
 public class RequestManager {
 
-    private final Context context;
-
-    RequestManager(Context context) {
-        this.context = context;
-    }
-
     public RequestBuilder load(File file) {
-        return new RequestBuilder(context, file);
+        return new RequestBuilder(file);
     }
 
     public RequestBuilder load(String path) {
-        return new RequestBuilder(context, path == null ? null : new File(path));
+        return new RequestBuilder(path == null ? null : new File(path));
     }
 }

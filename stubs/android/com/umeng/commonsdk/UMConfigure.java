@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Umeng analytics set-up (not served here): it keeps the app key and channel it
- * is given and sends nothing.
+ * Stand-in for the Umeng analytics set-up (not served here): it takes the app key and channel and
+ * sends nothing.
  */
 package com.umeng.commonsdk;
 
@@ -10,11 +10,6 @@ public class UMConfigure {
 
     public static final int DEVICE_TYPE_PHONE = 1;
 
-    private static String appKey;
-    private static String channel;
-
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
-        UMConfigure.appKey = appKey;
-        UMConfigure.channel = channel;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the meeting SDK's LoginErrorDialog (the SDK ships it): tells why the user was signed
- * out.
+ * Stand-in for the meeting SDK's LoginErrorDialog (the SDK ships it): tells that the user was signed
+ * out by a sign-in elsewhere, the one error type (2) the app shows it for.
  */
 package com.belrozo.videobox.login;
 
@@ -14,11 +14,7 @@ import us.zoom.resources.R;
 public class LoginErrorDialog extends ZMDialogFragment {
 
     public static LoginErrorDialog newInstance(int errorType) {
-        LoginErrorDialog dialog = new LoginErrorDialog();
-        Bundle args = new Bundle();
-        args.putInt("errorType", errorType);
-        dialog.setArguments(args);
-        return dialog;
+        return new LoginErrorDialog();
     }
 
     @Override

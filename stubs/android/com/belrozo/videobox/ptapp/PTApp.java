@@ -1,8 +1,8 @@
 /*
  * Stand-in for the meeting SDK engine's PTApp (the host): a sign-in with an account or a phone
- * number makes a current user profile, logout drops it; it keeps the vendor, the SSO cloud and the
- * recent JID it is given. What the engine would fetch from its web service (new version package,
- * alternative hosts) sits in public fields that the host fills.
+ * number makes a current user profile, logout drops it; it keeps the vendor and the SSO cloud it
+ * is given (nothing reads a recent JID back). What the engine would fetch from its web service
+ * (new version package, alternative hosts) sits in public fields that the host fills.
  */
 package com.belrozo.videobox.ptapp;
 
@@ -25,7 +25,6 @@ public class PTApp {
     public final List<MeetingInfoProtos.AlterHost> altHosts = new ArrayList<>();
 
     private PTUserProfile profile;
-    private String recentJid;
     private SsoCloudInfo ssoCloudInfo;
     private final ZoomProductHelper productHelper = new ZoomProductHelper();
     private final ZoomMessenger messenger = new ZoomMessenger();
@@ -71,7 +70,6 @@ public class PTApp {
     }
 
     public void setRencentJid(String jid) {
-        recentJid = jid;
     }
 
     public int getAltHostCount() {

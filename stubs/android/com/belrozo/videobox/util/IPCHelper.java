@@ -1,7 +1,7 @@
 /*
  * Stand-in for the meeting SDK's IPCHelper (the SDK ships it): messages from the conference to the
- * main process. Both run in one process here, so the last leave message is kept where the main
- * side reads it.
+ * main process. Both run in one process here, so the reason of the last leave message is kept
+ * where the main side reads it.
  */
 package com.belrozo.videobox.util;
 
@@ -9,7 +9,6 @@ public class IPCHelper {
 
     private static final IPCHelper instance = new IPCHelper();
 
-    public int leaveAction = -1;
     public int leaveReason = -1;
 
     public static IPCHelper getInstance() {
@@ -17,7 +16,6 @@ public class IPCHelper {
     }
 
     public boolean notifyLeaveAndPerformAction(int action, int reason) {
-        leaveAction = action;
         leaveReason = reason;
         return true;
     }

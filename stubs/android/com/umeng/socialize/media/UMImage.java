@@ -1,6 +1,7 @@
 /*
  * Stand-in for Umeng share's com.umeng.socialize.media.UMImage (a share service, not served here):
- * an image to share, by URL or path, with an optional thumbnail.
+ * an image to share, by URL or path; the plain-text share sends its address and no thumbnail or
+ * compression.
  */
 package com.umeng.socialize.media;
 
@@ -8,18 +9,16 @@ import android.content.Context;
 
 public class UMImage {
 
-    public enum CompressStyle { SCALE, QUALITY }
+    public enum CompressStyle { SCALE }
 
-    public CompressStyle compressStyle = CompressStyle.QUALITY;
+    public CompressStyle compressStyle;
     final String url;
-    UMImage thumb;
 
     public UMImage(Context context, String url) {
         this.url = url;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     @Override

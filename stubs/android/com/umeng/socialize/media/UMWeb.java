@@ -1,6 +1,6 @@
 /*
  * Stand-in for Umeng share's com.umeng.socialize.media.UMWeb (a share service, not served here): a
- * web page to share, with title, description and thumbnail.
+ * web page to share, with title and description; the plain-text share sends no thumbnail.
  */
 package com.umeng.socialize.media;
 
@@ -9,7 +9,6 @@ public class UMWeb {
     final String url;
     String title;
     String description;
-    UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -24,7 +23,6 @@ public class UMWeb {
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the meeting SDK engine's ZoomMessenger (the host's chat engine): its buddies by JID,
- * the contact-request session and the flag that asks for a database migration.
+ * Stand-in for the meeting SDK engine's ZoomMessenger (the host's chat engine): its buddies by JID
+ * and the contact-request session; a database migration it is asked for has nothing to migrate.
  */
 package com.belrozo.videobox.ptapp.mm;
 
@@ -12,7 +12,6 @@ public class ZoomMessenger {
     public static final String CONTACT_REQUESTS_SESSION_ID = "contact_requests";
 
     public final Map<String, ZoomBuddy> buddies = new HashMap<>();
-    private boolean needMigrateDB;
 
     public String getContactRequestsSessionID() {
         return CONTACT_REQUESTS_SESSION_ID;
@@ -23,6 +22,5 @@ public class ZoomMessenger {
     }
 
     public void setNeedMigrateDB(boolean need) {
-        needMigrateDB = need;
     }
 }
