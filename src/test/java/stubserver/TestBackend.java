@@ -6,11 +6,20 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.library.base.base.ServerApi;
+import com.library.base.bean.LoginInfo;
 import com.library.base.callback.RequestCallback;
 import com.library.base.utils.AppUtils;
+import com.library.base.utils.PasswordEncryptor;
 import com.library.base.utils.PrefsManager;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import cn.com.torrolio.umeet.login.api.LoginModel;
 
 /**
  * Starts the backend stand-in in-process on a free port and points the app at it: the server address
@@ -18,11 +27,32 @@ import java.util.function.BooleanSupplier;
  */
 public final class TestBackend {
 
+    private static final String DATA = "stubs/server/data.json";
+
     public static BackendServer start(Context context) throws Exception {
-        BackendServer server = new BackendServer(0, "stubs/server/data.json").start();
+        return start(context, DATA);
+    }
+
+    /** As start(context), over a copy of the data with one text replaced (e.g. another config value). */
+    public static BackendServer start(Context context, String text, String replacement) throws Exception {
+        Path data = Files.createTempFile("data", ".json");
+        String seed = new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8);
+        Files.write(data, seed.replace(text, replacement).getBytes(StandardCharsets.UTF_8));
+        return start(context, data.toString());
+    }
+
+    private static BackendServer start(Context context, String dataFile) throws Exception {
+        BackendServer server = new BackendServer(0, dataFile).start();
         AppUtils.init(context);
         pointAt(context, "http://127.0.0.1:" + server.port());
         return server;
+    }
+
+    /** Logs the user in through the app's LoginModel, as the login screen does; the reply once it came. */
+    public static Reply<LoginInfo> login(Context context, String user, String password) throws InterruptedException {
+        Reply<LoginInfo> reply = new Reply<>();
+        new LoginModel(context).login(user, PasswordEncryptor.encrypt(password), reply);
+        return reply.await();
     }
 
     /** Points the app at another address (e.g. one where nothing listens). */
@@ -33,11 +63,18 @@ public final class TestBackend {
         ServerApi.clear();
     }
 
-    /** Runs the main looper until the condition holds (at most 10 s). */
+    /**
+     * Runs the main looper, its clock kept in step, until the condition holds (at most 10 s): replies come
+     * from the server on other threads.
+     */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        await(condition, 10000);
+    }
+
+    public static void await(BooleanSupplier condition, long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 

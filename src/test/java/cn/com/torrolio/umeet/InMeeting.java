@@ -33,4 +33,10 @@ public final class InMeeting {
         conf.endedForAll = false;
         return conf;
     }
+
+    /** No conference runs, as before any meeting is joined (the engine stand-in's state outlives a test). */
+    public static void none() {
+        ConfMgr.getInstance().confContext = null;
+        ConfMgr.getInstance().myself = null;
+    }
 }

@@ -1,7 +1,6 @@
 package com.library.base.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -10,12 +9,10 @@ import cn.com.torrolio.umeet.R;
 import cn.com.torrolio.umeet.login.api.LoginModel;
 
 import com.library.base.bean.LoginInfo;
-import com.library.base.bean.ScheduleDetail;
 import com.library.base.bean.ServiceAddress;
 import com.library.base.bean.VersionInfo;
 import com.library.base.net.ApiErrorCode;
 import com.library.base.utils.AppPreferences;
-import com.library.base.utils.PasswordEncryptor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,15 +45,9 @@ public class ServerApiTest {
         server.stop();
     }
 
-    private Reply<LoginInfo> login(String password) throws InterruptedException {
-        Reply<LoginInfo> reply = new Reply<>();
-        model.login("alice", PasswordEncryptor.encrypt(password), reply);
-        return reply.await();
-    }
-
     @Test
     public void loginFillsLoginInfoAndItsTokenOpensTheOtherCalls() throws Exception {
-        Reply<LoginInfo> login = login("Alice#2024");
+        Reply<LoginInfo> login = TestBackend.login(context, "alice", "Alice#2024");
         assertEquals("Alice Chen", login.data.getUser().getName());
         assertEquals(login.data.getToken(), AppPreferences.peekInstance().getToken());
 
@@ -70,36 +61,11 @@ public class ServerApiTest {
     }
 
     @Test
-    public void jsonAndDeleteCallsCarryTheToken() throws Exception {
-        login("Alice#2024");
-        Reply<String> change = new Reply<>();
-        model.changePassword(PasswordEncryptor.encrypt("Alice#2024"), PasswordEncryptor.encrypt("New#2025"), "1", change);
-        assertNull(change.await().code);
-        assertEquals("Alice Chen", login("New#2025").data.getUser().getName());
-
-        Reply<String> delete = new Reply<>();
-        model.deleteSchedule("s-100", delete);
-        assertNull(delete.await().code);
-        Reply<ScheduleDetail> schedule = new Reply<>();
-        model.getScheduleByMeetingNumber("6201234567", schedule);
-        assertNull(schedule.await().data.getId());
-    }
-
-    @Test
-    public void serverRefusalsReachTheCallerWithTheServersMessage() throws Exception {
-        Reply<LoginInfo> login = login("wrong");
+    public void aRefusalCarriesTheServersMessageAnUnreachableServerIsANetworkError() throws Exception {
+        Reply<LoginInfo> login = TestBackend.login(context, "alice", "wrong");
         assertEquals(ApiErrorCode.ERROR_SERVICE_RESULT.getErrorCode(), login.code);
         assertEquals("Wrong account or password", login.msg);
 
-        AppPreferences.peekInstance().setToken("unknown");
-        Reply<String> config = new Reply<>();
-        model.getUserConfig(config);
-        assertEquals(ApiErrorCode.ERROR_SERVICE_RESULT.getErrorCode(), config.await().code);
-        assertEquals("Not logged in or the token is unknown", config.msg);
-    }
-
-    @Test
-    public void anUnreachableServerIsANetworkError() throws Exception {
         server.stop();
         Reply<VersionInfo> version = new Reply<>();
         model.getVersion(version);

@@ -15,14 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import cn.com.torrolio.umeet.InMeeting;
 import cn.com.torrolio.umeet.R;
 
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.library.base.bean.HistoryMeeting;
-import com.library.base.bean.LoginInfo;
 import com.library.base.utils.AppPreferences;
 import com.library.base.utils.AppUtils;
-import com.library.base.utils.PasswordEncryptor;
 import com.library.base.utils.PrefsManager;
 
 import org.junit.After;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.com.torrolio.umeet.login.api.LoginModel;
 import stubserver.BackendServer;
 import stubserver.TestBackend;
 import us.zoom.sdk.MeetingService;
@@ -60,8 +58,7 @@ public class AddMeetingTest {
 
     @Before
     public void setUp() {
-        ConfMgr.getInstance().confContext = null;
-        ConfMgr.getInstance().myself = null;
+        InMeeting.none();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         PrefsManager.getInstance(app).setMicrophoneSet(true);
     }
@@ -101,14 +98,14 @@ public class AddMeetingTest {
     @Test
     public void ownScheduledMeetingIsStartedOthersJoinWithItsPassword() throws Exception {
         server = TestBackend.start(app);
-        login("bob", "Bob#2024");
+        TestBackend.login(app, "bob", "Bob#2024");
         joinNumber(open(""), "6201234567");
         awaitMeeting();
         assertFalse(ZoomSDK.getInstance().getInMeetingService().isMeetingHost());
         assertEquals("135790", ZoomSDK.getInstance().getInMeetingService().getMeetingPassword());
 
-        ConfMgr.getInstance().confContext = null;
-        login("alice", "Alice#2024");
+        InMeeting.none();
+        TestBackend.login(app, "alice", "Alice#2024");
         joinNumber(open(""), "6201234567");
         awaitMeeting();
         assertTrue(ZoomSDK.getInstance().getInMeetingService().isMeetingHost());
@@ -160,17 +157,7 @@ public class AddMeetingTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void login(String user, String password) throws InterruptedException {
-        TestBackend.Reply<LoginInfo> reply = new TestBackend.Reply<>();
-        new LoginModel(app).login(user, PasswordEncryptor.encrypt(password), reply);
-        assertEquals(user, reply.await().data.getUser().getUsername());
-    }
-
     private void awaitMeeting() throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; meetings.getMeetingStatus() == MeetingStatus.MEETING_STATUS_IDLE
-                && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.await(() -> meetings.getMeetingStatus() != MeetingStatus.MEETING_STATUS_IDLE);
     }
 }

@@ -2,6 +2,7 @@ package cn.com.torrolio.umeet.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.RadioButton;
@@ -31,11 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import stubserver.BackendServer;
 import stubserver.TestBackend;
@@ -76,10 +71,7 @@ public class IndexTest {
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
         assertEquals(2, links.length);
         links[1].onClick(content);
-        for (long end = System.currentTimeMillis() + 5000; shadowOf(home).peekNextStartedActivity() == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.await(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals("cn.com.torrolio.umeet.activity.WebActivity", page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:" + server.port() + "/mobile/tos.html", page.getStringExtra("url"));
@@ -98,25 +90,19 @@ public class IndexTest {
 
     @Test
     public void updatePromptOnlyForANewerServerVersion() throws Exception {
-        server = TestBackend.start(app);
         PrefsManager.peekInstance().setPrivacyPolicy(false);
-        Path sameVersion = Files.createTempFile("data", ".json");
-        Files.write(sameVersion, new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)
-                .replace("\"3.13.0\"", "\"3.12.1\"").getBytes(StandardCharsets.UTF_8));
-        BackendServer current = new BackendServer(0, sameVersion.toString()).start();
-        try {
-            TestBackend.pointAt(app, "http://127.0.0.1:" + current.port());
-            open();
-            awaitDialog();
-            assertEquals(null, ShadowDialog.getLatestDialog());
-        } finally {
-            current.stop();
-            controller.destroy();
-        }
+        server = TestBackend.start(app, "\"3.13.0\"", "\"3.11.9\"");
+        open();
+        // Nothing tells when no prompt is to come: the server's reply is given 2 s.
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null, 2000);
+        assertNull("the server has an older version", ShadowDialog.getLatestDialog());
+        controller.destroy();
+        server.stop();
 
-        TestBackend.pointAt(app, "http://127.0.0.1:" + server.port());
+        server = TestBackend.start(app);
         IndexActivity home = open();
-        PromptDialog prompt = (PromptDialog) awaitDialog();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null);
+        PromptDialog prompt = (PromptDialog) ShadowDialog.getLatestDialog();
         TextView message = prompt.findViewById(R.id.dialog_operate_content);
         assertTrue(message.getText().toString().contains("3.13.0"));
         prompt.findViewById(R.id.ok_btn).performClick();
@@ -131,14 +117,5 @@ public class IndexTest {
     private IndexActivity open() {
         controller = Robolectric.buildActivity(IndexActivity.class).setup();
         return controller.get();
-    }
-
-    /** Runs the main looper until a dialog shows, at most 2 s. */
-    private android.app.Dialog awaitDialog() throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 2000; ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return ShadowDialog.getLatestDialog();
     }
 }

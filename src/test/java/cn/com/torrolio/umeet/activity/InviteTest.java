@@ -10,7 +10,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.library.base.bean.LoginInfo;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 
 import cn.com.torrolio.umeet.InMeeting;
@@ -90,18 +88,12 @@ public class InviteTest {
         BackendServer server = TestBackend.start(context);
         try {
             Activity screen = Robolectric.setupActivity(CopyRandomPasswordActivity.class);
-            for (long end = System.currentTimeMillis() + 10000; !screen.isFinishing() && System.currentTimeMillis() < end; ) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            }
+            TestBackend.await(screen::isFinishing);
             assertEquals("135790", clip());
 
             TestBackend.pointAt(context, "http://localhost:1");
             Robolectric.setupActivity(CopyRandomPasswordActivity.class);
-            for (long end = System.currentTimeMillis() + 10000; "135790".equals(clip()) && System.currentTimeMillis() < end; ) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            }
+            TestBackend.await(() -> !"135790".equals(clip()));
             assertEquals("no server: the SDK's password", "sdk-pass", clip());
         } finally {
             server.stop();

@@ -15,9 +15,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import cn.com.torrolio.umeet.InMeeting;
 import cn.com.torrolio.umeet.R;
 
-import com.belrozo.videobox.confapp.ConfMgr;
 import com.library.base.utils.PrefsManager;
 
 import org.junit.After;
@@ -52,8 +52,7 @@ public class MeetingLinkTest {
 
     @Before
     public void setUp() {
-        ConfMgr.getInstance().confContext = null;
-        ConfMgr.getInstance().myself = null;
+        InMeeting.none();
         PrefsManager.getInstance(app).setPrivacyPolicy(false);
         PrefsManager.getInstance(app).setLoginIp("");
     }

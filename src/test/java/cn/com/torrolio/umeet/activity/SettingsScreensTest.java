@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Locale;
 
@@ -39,7 +37,6 @@ import cn.com.torrolio.umeet.login.api.LoginModel;
 import com.library.base.base.ServerApi;
 import com.library.base.bean.LoginInfo;
 import com.library.base.utils.AppPreferences;
-import com.library.base.utils.PasswordEncryptor;
 import com.library.base.utils.PrefsManager;
 import stubserver.BackendServer;
 import stubserver.TestBackend;
@@ -90,12 +87,8 @@ public class SettingsScreensTest {
 
     @Test
     public void ssoPageTokenOpensTheMainShell() throws Exception {
-        Path data = Files.createTempFile("sso", ".json");
-        String seed = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), UTF_8);
-        Files.write(data, seed.replace("\"AUTH_TYPE\": \"DEFAULT\"", "\"AUTH_TYPE\": \"OAUTH2\"").getBytes(UTF_8));
-        server = new BackendServer(0, data.toString()).start();
+        server = TestBackend.start(context, "\"AUTH_TYPE\": \"DEFAULT\"", "\"AUTH_TYPE\": \"OAUTH2\"");
         String base = "http://127.0.0.1:" + server.port();
-        TestBackend.pointAt(context, base);
 
         Activity sso = Robolectric.buildActivity(SSOLoginActivity.class).setup().get();
         sso.findViewById(R.id.bt_save).performClick();
@@ -103,9 +96,7 @@ public class SettingsScreensTest {
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(base + "?userAgent=ANDROID_UMEET", page.getStringExtra(WebActivity.KEY_URL));
 
-        TestBackend.Reply<LoginInfo> login = new TestBackend.Reply<>();
-        new LoginModel(context).login("alice", PasswordEncryptor.encrypt("Alice#2024"), login);
-        String token = login.await().data.getToken();
+        String token = TestBackend.login(context, "alice", "Alice#2024").data.getToken();
         AppPreferences.peekInstance().clearSession();
 
         WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
@@ -135,9 +126,7 @@ public class SettingsScreensTest {
     @Test
     public void passwordChangedAndMismatchRefused() throws Exception {
         server = TestBackend.start(context);
-        TestBackend.Reply<LoginInfo> login = new TestBackend.Reply<>();
-        new LoginModel(context).login("alice", PasswordEncryptor.encrypt("Alice#2024"), login);
-        login.await();
+        TestBackend.login(context, "alice", "Alice#2024");
         String stored = AppPreferences.peekInstance().getLoginPwd();
         Activity screen = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
         ((TextView) screen.findViewById(R.id.et_old_pwd)).setText("Alice#2024");
@@ -174,6 +163,7 @@ public class SettingsScreensTest {
         File cached = new File(context.getCacheDir(), "page/cached.html");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), "cached".getBytes(UTF_8));
+        PrefsManager.getInstance(context).setCameraSet(true);
         Activity screen = Robolectric.buildActivity(MeetingSettingActivity.class).setup().get();
         Switch camera = screen.findViewById(R.id.sw_camera);
         assertFalse(camera.isChecked());

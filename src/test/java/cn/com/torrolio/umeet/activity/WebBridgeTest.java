@@ -33,7 +33,6 @@ import com.library.base.bean.MeetingEndStatus;
 import com.library.base.bean.Schedule;
 import com.library.base.dialog.DialogHelper;
 import com.library.base.utils.AppPreferences;
-import com.library.base.utils.PasswordEncryptor;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -48,8 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
+import cn.com.torrolio.umeet.InMeeting;
 import cn.com.torrolio.umeet.R;
 import cn.com.torrolio.umeet.login.api.LoginModel;
 import stubserver.BackendServer;
@@ -75,10 +74,9 @@ public class WebBridgeTest {
     public void logIn() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        InMeeting.none();
         server = TestBackend.start(app);
-        TestBackend.Reply<LoginInfo> login = new TestBackend.Reply<>();
-        new LoginModel(app).login("alice", PasswordEncryptor.encrypt("Alice#2024"), login);
-        login.await();
+        TestBackend.login(app, "alice", "Alice#2024");
     }
 
     @After
@@ -97,14 +95,8 @@ public class WebBridgeTest {
         controller = Robolectric.buildActivity(WebBridgeActivity.class, intent.setClass(app, WebBridgeActivity.class)).setup();
         shell = controller.get();
         page = shell.findViewById(R.id.content_web);
-        idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the launcher presenter logs in after 1 s
+        TestBackend.await(() -> shadowOf(page).getLastLoadedUrl() != null);
     }
 
     /** A page's call through DSBridge's entry point; the last reply the page got. */
@@ -212,7 +204,7 @@ public class WebBridgeTest {
 
         shell.findViewById(R.id.btn_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-        idleUntil(shell::isFinishing);
+        TestBackend.await(shell::isFinishing);
         assertEquals(PACKAGE + "LoginActivity", shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
         assertNotEquals("meet.acme.example", ZoomSDK.getInstance().getDomain());
         TestBackend.Reply<LoginInfo> user = new TestBackend.Reply<>();
@@ -248,13 +240,13 @@ public class WebBridgeTest {
     @Test
     public void aHostsMeetingLinkStartsItAndItsEndDeletesTheSchedule() throws Exception {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("umeet://start?meetingNumber=6201234567")));
-        idleUntil(() -> ZoomSDK.getInstance().getInMeetingService().getCurrentMeetingNumber() == 6201234567L);
+        TestBackend.await(() -> ZoomSDK.getInstance().getInMeetingService().getCurrentMeetingNumber() == 6201234567L);
         assertTrue(ZoomSDK.getInstance().getInMeetingService().isMeetingHost());
 
         EventBus.getDefault().post(MeetingEndStatus.MEETING_STATUS_LEAVE);
         assertNotNull(schedule().data);
         EventBus.getDefault().post(MeetingEndStatus.MEETING_STATUS_END);
-        idleUntil(() -> schedule().code != null);
+        TestBackend.await(() -> schedule().code != null);
         assertEquals("Unknown schedule s-100", schedule().msg);
     }
 
