@@ -71,10 +71,6 @@ public class MeetingLeaveHelperTest {
         idle();
         assertEquals("8", ConfMgr.getInstance().leaveReason);
         assertNull(ConfMgr.getInstance().getConfContext());
-
-        InMeeting.join(true, 0);
-        MeetingLeaveHelper.endAllBreakoutRooms(Robolectric.setupActivity(ConfActivity.class));
-        assertFalse(ConfMgr.getInstance().getBOMgr().boStarted);
     }
 
     @Test

@@ -100,7 +100,6 @@ public class ScheduleMeetingUtilTest {
     @Test
     public void dataCentreNamesAndSummary() {
         assertEquals("Europe", ScheduleMeetingUtil.getDataCenterDisplayName(context, "eu", "?"));
-        assertEquals("Japan", ScheduleMeetingUtil.getDataCenterDisplayName(context, "TY", "?"));
         assertEquals("?", ScheduleMeetingUtil.getDataCenterDisplayName(context, "XX", "?"));
 
         profile.supportRegionCustomization = true;

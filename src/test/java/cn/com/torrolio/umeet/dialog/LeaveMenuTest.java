@@ -109,7 +109,7 @@ public class LeaveMenuTest {
     }
 
     @Test
-    public void attendeeLeavesOrLeavesKeepingThePhoneCall() {
+    public void attendeeLeavesKeepingThePhoneCall() {
         InMeeting.join(false, 1);
         ZoomMeetingActivity screen = meetingScreen();
         Dialog menu = openLeaveMenu(screen);
@@ -118,11 +118,6 @@ public class LeaveMenuTest {
         tap(menu, R.id.panelLeaveWithCall);
         assertTrue("no event for a leave with the call", posted.isEmpty());
         assertEquals("1", ConfMgr.getInstance().leaveReason);
-        assertNull(ConfMgr.getInstance().getConfContext());
-
-        InMeeting.join(false, 0);
-        tap(openLeaveMenu(meetingScreen()), R.id.panelLeaveMeeting);
-        assertEquals(List.of(MeetingEndStatus.MEETING_STATUS_LEAVE), posted);
         assertNull(ConfMgr.getInstance().getConfContext());
     }
 

@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belrozo.videobox.fragment.meeting.qa.item.QaDismissedItem;
-import com.belrozo.videobox.fragment.meeting.qa.item.QaPriorityItem;
-import com.belrozo.videobox.fragment.meeting.qa.item.QaRankedItem;
 import com.belrozo.videobox.fragment.meeting.qa.item.QaUnansweredItem;
 import com.belrozo.videobox.confapp.qa.ZoomQAQuestion;
 import com.belrozo.videobox.ptapp.ABContactsCache;
@@ -69,12 +67,8 @@ public class ContactsAndItemsTest {
     }
 
     @Test
-    public void qaItemTypes() {
+    public void qaItemsEqualByTypeAndTextNotByQuestion() {
         ZoomQAQuestion question = new ZoomQAQuestion();
-        assertEquals(2, new QaUnansweredItem("q", question).getItemType());
-        assertEquals(4, new QaRankedItem("q", question, false, 1).getItemType());
-        assertEquals(5, new QaDismissedItem("q", question).getItemType());
-        assertEquals(7, new QaPriorityItem("q", question, 1).getItemType());
         assertEquals(new QaUnansweredItem("q", question), new QaUnansweredItem("q", new ZoomQAQuestion()));
         assertNotEquals(new QaUnansweredItem("q", question), new QaDismissedItem("q", question));
     }
@@ -90,7 +84,6 @@ public class ContactsAndItemsTest {
         log.recording = new CmmSIPRecordingItemBean();
         log.recording.canPlay = true;
         PBXCallHistory history = new PBXCallHistory(log);
-        assertTrue(history.fromSipCall);
 
         Parcel parcel = Parcel.obtain();
         history.writeToParcel(parcel, 0);

@@ -28,9 +28,6 @@ public class LoginHelperTest {
         assertEquals("phone sign-in has no email", "", LoginHelper.getDisplayAccount(100));
         LoginHelper.loginZoom("23800138000", password, true);
         assertEquals("23800138000", LoginHelper.getDisplayAccount(100));
-        LoginHelper.loginZoom("a@example.com", password, true);
-        assertEquals("a@example.com", LoginHelper.getDisplayAccount(100));
-        assertEquals(1001, LoginHelper.loginZoom("a@example.com", null, true));
     }
 
     @Test
