@@ -18,6 +18,7 @@ import android.widget.TextView;
 import cn.com.torrolio.umeet.InMeeting;
 import cn.com.torrolio.umeet.R;
 
+import com.library.base.utils.AppPreferences;
 import com.library.base.utils.PrefsManager;
 
 import org.junit.After;
@@ -66,8 +67,9 @@ public class MeetingLinkTest {
 
     @Test
     public void joinLinkJoinsAndStartLinkOnTheClipboardStarts() {
-        IndexActivity home = open("umeet://join?meetingNumber=123456789&password=pw&displayName=Ann&isPreviewOff=1");
+        IndexActivity home = open("umeet://join?meetingNumber=123456789&password=pw&displayName=Ann&isPreviewOff=1&url=https://meet.acme.example");
         assertEquals(MeetingStatus.MEETING_STATUS_INMEETING, meetings.getMeetingStatus());
+        assertEquals("https://meet.acme.example/j/123456789", AppPreferences.peekInstance().getInviteUrl());
         assertEquals(123456789L, meetings.getCurrentRtcMeetingNumber());
         assertEquals("pw", meeting.getMeetingPassword());
         assertFalse(meeting.isMeetingHost());
