@@ -1,30 +1,10 @@
 package com.library.base.bean;
 
 /**
- * What joining a meeting needs, from a meeting link, the join screen or the web page. The int flags
- * are 1 for on: audio/video off, invitees only, screen watermark, no preview.
+ * What joining a meeting needs, from a meeting link, the join screen or the web page.
  */
-public class JoinMeetingParams {
-    private String meetingNumber;
+public class JoinMeetingParams extends MeetingParams {
     private String password;
-    private String displayName;
-    private String scheduleId;
-    private String meetingName;
-    private String zoomDomain;
-    private int audioOff;
-    private int videoOff;
-    private String inviteUrl;
-    private int joinOnlyInvite;
-    private int screenWatermark;
-    private int previewOff;
-
-    public String getMeetingNumber() {
-        return meetingNumber;
-    }
-
-    public void setMeetingNumber(String meetingNumber) {
-        this.meetingNumber = meetingNumber;
-    }
 
     public String getPassword() {
         return password;
@@ -32,81 +12,5 @@ public class JoinMeetingParams {
 
     public void setPassword(String password) {
         this.password = password;
-    }
-
-    public String getDisplayName() {
-        return displayName;
-    }
-
-    public void setDisplayName(String displayName) {
-        this.displayName = displayName;
-    }
-
-    public String getScheduleId() {
-        return scheduleId;
-    }
-
-    public void setScheduleId(String scheduleId) {
-        this.scheduleId = scheduleId;
-    }
-
-    public String getMeetingName() {
-        return meetingName;
-    }
-
-    public void setMeetingName(String meetingName) {
-        this.meetingName = meetingName;
-    }
-
-    public String getZoomDomain() {
-        return zoomDomain;
-    }
-
-    public void setZoomDomain(String zoomDomain) {
-        this.zoomDomain = zoomDomain;
-    }
-
-    public int getAudioOff() {
-        return audioOff;
-    }
-
-    public void setAudioOff(int audioOff) {
-        this.audioOff = audioOff;
-    }
-
-    public int getVideoOff() {
-        return videoOff;
-    }
-
-    public void setVideoOff(int videoOff) {
-        this.videoOff = videoOff;
-    }
-
-    public String getInviteUrl() {
-        return inviteUrl;
-    }
-
-    public void setInviteUrl(String inviteUrl) {
-        this.inviteUrl = inviteUrl;
-    }
-
-    public int getJoinOnlyInvite() {
-        return joinOnlyInvite;
-    }
-
-    public void setJoinOnlyInvite(int joinOnlyInvite) {
-        this.joinOnlyInvite = joinOnlyInvite;
-    }
-
-    public int getScreenWatermark() {
-        return screenWatermark;
-    }
-
-    public void setScreenWatermark(int screenWatermark) {
-        this.screenWatermark = screenWatermark;
-    }
-
-    public int isPreviewOff() {
-        return previewOff;
     }
 }

@@ -1,32 +1,12 @@
 package com.library.base.bean;
 
 /**
- * What starting a meeting as its host needs, from a meeting link, a schedule or the web page. The int
- * flags are 1 for on: audio/video off, invitees only, screen watermark, no preview.
+ * What starting a meeting as its host needs, from a meeting link, a schedule or the web page.
  */
-public class StartMeetingParams {
-    private String meetingNumber;
+public class StartMeetingParams extends MeetingParams {
     private String hostToken;
     private String hostId;
     private String zak;
-    private String displayName;
-    private String scheduleId;
-    private String meetingName;
-    private String zoomDomain;
-    private int audioOff;
-    private int videoOff;
-    private String inviteUrl;
-    private int joinOnlyInvite;
-    private int screenWatermark;
-    private int previewOff;
-
-    public String getMeetingNumber() {
-        return meetingNumber;
-    }
-
-    public void setMeetingNumber(String meetingNumber) {
-        this.meetingNumber = meetingNumber;
-    }
 
     public String getHostToken() {
         return hostToken;
@@ -50,81 +30,5 @@ public class StartMeetingParams {
 
     public void setZak(String zak) {
         this.zak = zak;
-    }
-
-    public String getDisplayName() {
-        return displayName;
-    }
-
-    public void setDisplayName(String displayName) {
-        this.displayName = displayName;
-    }
-
-    public String getScheduleId() {
-        return scheduleId;
-    }
-
-    public void setScheduleId(String scheduleId) {
-        this.scheduleId = scheduleId;
-    }
-
-    public String getMeetingName() {
-        return meetingName;
-    }
-
-    public void setMeetingName(String meetingName) {
-        this.meetingName = meetingName;
-    }
-
-    public String getZoomDomain() {
-        return zoomDomain;
-    }
-
-    public void setZoomDomain(String zoomDomain) {
-        this.zoomDomain = zoomDomain;
-    }
-
-    public int getAudioOff() {
-        return audioOff;
-    }
-
-    public void setAudioOff(int audioOff) {
-        this.audioOff = audioOff;
-    }
-
-    public int getVideoOff() {
-        return videoOff;
-    }
-
-    public void setVideoOff(int videoOff) {
-        this.videoOff = videoOff;
-    }
-
-    public String getInviteUrl() {
-        return inviteUrl;
-    }
-
-    public void setInviteUrl(String inviteUrl) {
-        this.inviteUrl = inviteUrl;
-    }
-
-    public int getJoinOnlyInvite() {
-        return joinOnlyInvite;
-    }
-
-    public void setJoinOnlyInvite(int joinOnlyInvite) {
-        this.joinOnlyInvite = joinOnlyInvite;
-    }
-
-    public int getScreenWatermark() {
-        return screenWatermark;
-    }
-
-    public void setScreenWatermark(int screenWatermark) {
-        this.screenWatermark = screenWatermark;
-    }
-
-    public int isPreviewOff() {
-        return previewOff;
     }
 }
