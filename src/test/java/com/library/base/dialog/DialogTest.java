@@ -2,8 +2,10 @@ package com.library.base.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -34,6 +36,16 @@ public class DialogTest {
         rows.getChildAt(1).performClick();
         assertEquals(1, picked[0]);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void fullWidthDialogFillsTheScreenWidth() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FullWidthDialog dialog = new FullWidthDialog(activity);
+        dialog.setContentView(new TextView(activity));
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, dialog.findViewById(android.R.id.content).getWidth());
     }
 
     @Test
