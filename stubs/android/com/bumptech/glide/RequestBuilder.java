@@ -36,6 +36,7 @@ public class RequestBuilder {
             bounds.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(file.getPath(), bounds);
             BitmapFactory.Options decode = new BitmapFactory.Options();
+            decode.inSampleSize = 1;
             while (options.overrideWidth > 0 && bounds.outWidth / (decode.inSampleSize * 2) >= options.overrideWidth
                     && bounds.outHeight / (decode.inSampleSize * 2) >= options.overrideHeight) {
                 decode.inSampleSize *= 2;

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.library.base.R;
@@ -51,8 +53,11 @@ public class PhotoPickerTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         File folder = new File(caller.getCacheDir(), "album");
         folder.mkdirs();
-        for (String name : new String[]{"a.jpg", "b.png", "notes.txt", "c.jpg"}) {
+        for (String name : new String[]{"a.jpg", "notes.txt", "c.jpg"}) {
             new File(folder, name).createNewFile();
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "b.png"))) {
+            Bitmap.createBitmap(3000, 2000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Receiver receiver = new Receiver();
         EventBus.getDefault().register(receiver);
@@ -64,6 +69,8 @@ public class PhotoPickerTest {
         TextView number = preview.findViewById(R.id.tv_num);
         MultiTouchViewPager pager = preview.findViewById(R.id.viewpager);
         assertEquals("2/3", number.getText().toString());
+        // b, larger than the screen, shows scaled down.
+        assertTrue(((BitmapDrawable) ((ImageView) pager.getChildAt(1)).getDrawable()).getBitmap().getWidth() < 3000);
 
         preview.findViewById(R.id.iv_select).performClick();   // b selected
         pager.setCurrentItem(2);
