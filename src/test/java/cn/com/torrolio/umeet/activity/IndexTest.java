@@ -10,6 +10,8 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.RadioButton;
@@ -31,13 +33,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import stubserver.BackendServer;
 import stubserver.TestBackend;
 
 /**
  * Job 3, the logged-out home: guide pages and their dots, the privacy agreement (its link opens
- * the address the server gives), the four buttons, and the update prompt for a newer server version.
+ * the address the server gives), the four buttons, and the update prompt for a newer server version,
+ * whose download is handed to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IndexTest {
@@ -112,6 +120,18 @@ public class IndexTest {
         Cursor download = downloads.query(new DownloadManager.Query());
         assertTrue(download.moveToFirst());
         assertTrue(download.getString(download.getColumnIndex(DownloadManager.COLUMN_URI)).endsWith("/download/umeet.apk"));
+
+        // The download completes: the installer is handed a content Uri that reads the APK's bytes.
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(download.getLong(download.getColumnIndex(DownloadManager.COLUMN_ID))));
+        Files.write(Paths.get(request.getDestination().getPath()), "APK".getBytes());
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
+        Uri apk = shadowOf(home).getNextStartedActivity().getData();
+        assertEquals("application/vnd.android.package-archive", app.getContentResolver().getType(apk));
+        try (InputStream in = app.getContentResolver().openInputStream(apk)) {
+            assertEquals("APK", new String(in.readAllBytes()));
+        }
     }
 
     private IndexActivity open() {
