@@ -1,10 +1,13 @@
 package com.library.base.bean;
 
+import java.io.Serializable;
+
 /**
  * What joining and starting a meeting both need, from a meeting link, a screen or the web page. The
- * int flags are 1 for on: audio/video off, invitees only, screen watermark, no preview.
+ * int flags are 1 for on: audio/video off, invitees only, screen watermark, no preview. A preview
+ * screen is handed them in its intent.
  */
-public class MeetingParams {
+public class MeetingParams implements Serializable {
     private String meetingNumber;
     private String displayName;
     private String scheduleId;

@@ -22,6 +22,7 @@ import cn.com.torrolio.umeet.browser.MeetingManager
 import com.library.base.base.BasePresenterActivity
 import com.library.base.bean.HistoryMeeting
 import com.library.base.bean.JoinMeetingParams
+import com.library.base.bean.MeetingParams
 import com.library.base.bean.StartMeetingParams
 import com.library.base.bean.ZoomAccount
 import com.library.base.utils.AppLogger
@@ -46,6 +47,8 @@ class AddMeetingActivity :
     private lateinit var textCheckStatus: TextCheckStatusUtil
     private lateinit var mAnimationSet1: AnimationSet
     private var displayName = ""
+    // A link's preview: the link's meeting, entered by Join as the link itself would be.
+    private var linkParams: MeetingParams? = null
 
     override fun getMeetingId(): String {
         // Hyphens are stripped before the value is used, so "123-456-789" becomes "123456789".
@@ -78,6 +81,8 @@ class AddMeetingActivity :
         tv_add_title.text = getString(R.string.meeting_preview)
         displayName = intent.getStringExtra("displayName")
         setDisplayName()
+        linkParams = intent.getSerializableExtra("params") as MeetingParams?
+        linkParams?.let { et_meeting_id.setText(it.meetingNumber) }
         mAnimationSet1 = initAnimationSet()
         // The tags hold the on/off state as a Boolean. Later code casts them with `as Boolean`, so
         // they must be set before any permission callback or click reads them.
@@ -266,7 +271,12 @@ class AddMeetingActivity :
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.btn_add_meeting -> (presenter as AddMeetingPresenterImpl).start()
+            // Another number typed over the link's is joined by number.
+            R.id.btn_add_meeting -> when (val params = linkParams?.takeIf { it.meetingNumber == getMeetingId() }) {
+                is StartMeetingParams -> startMeeting(params, ZoomAccount())
+                is JoinMeetingParams -> joinMeeting(params, ZoomAccount())
+                else -> (presenter as AddMeetingPresenterImpl).start()
+            }
             R.id.iv_back -> {
                 KeyboardUtil.hideKeyboard(this@AddMeetingActivity)
                 finish()
@@ -365,8 +375,8 @@ class AddMeetingActivity :
         params.videoOff = if (cb_switch_video.tag as Boolean) 0 else 1
         val loginIp = PrefsManager.peekInstance().loginIp
         // With loginIp "host" and meeting number 123, this gives "host/j/123". It is empty when no
-        // login IP is stored.
-        params.inviteUrl =
+        // login IP is stored. A link's params keep the link's own.
+        if (params !== linkParams) params.inviteUrl =
             if (StringUtil.isNull(loginIp)) "" else loginIp + "/j/" + params.meetingNumber
         meetingUtils.joinMeeting(context, params, zoomAccount)
     }
@@ -377,7 +387,7 @@ class AddMeetingActivity :
         params.audioOff = if (cb_switch_audio.tag as Boolean) 0 else 1
         params.videoOff = if (cb_switch_video.tag as Boolean) 0 else 1
         val loginIp = PrefsManager.peekInstance().loginIp
-        params.inviteUrl =
+        if (params !== linkParams) params.inviteUrl =
             if (StringUtil.isNull(loginIp)) "" else loginIp + "/j/" + params.meetingNumber
         meetingUtils.startMeeting(context, params, zoomAccount)
         // The meeting info is recorded after the start request has been handed to meetingUtils.

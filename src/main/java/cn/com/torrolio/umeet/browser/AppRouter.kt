@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import com.library.base.bean.AuthType
 import com.library.base.bean.JoinMeetingParams
+import com.library.base.bean.MeetingParams
 import com.library.base.bean.StartMeetingParams
 import com.library.base.utils.AppPreferences
 
@@ -59,17 +60,23 @@ object AppRouter {
     }
 
     /**
-     * The preview before joining a meeting from a link.
+     * The preview before joining a meeting from a link: the join screen holding the link's params.
      */
     fun toJoinPreview(context: Context, params: JoinMeetingParams) {
-        toJoinMeeting(context, params.displayName)
+        toPreview(context, params)
     }
 
     /**
-     * The preview before starting a meeting from a link.
+     * The preview before starting a meeting from a link: the join screen holding the link's params.
      */
     fun toStartPreview(context: Context, params: StartMeetingParams) {
-        toJoinMeeting(context, params.displayName)
+        toPreview(context, params)
+    }
+
+    private fun toPreview(context: Context, params: MeetingParams) {
+        context.startActivity(
+            screen(context, "AddMeetingActivity").putExtra("displayName", params.displayName).putExtra("params", params)
+        )
     }
 
     /**

@@ -41,13 +41,14 @@ import us.zoom.sdk.ZoomSDK;
 
 /**
  * Job 4, meeting links on the logged-out home: a join link in the launch intent, a start link on
- * the clipboard, and the links that end in the watermark or invite-only dialog or the preview.
+ * the clipboard, and the links that end in the watermark or invite-only dialog or the preview, whose
+ * Join enters the link's meeting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingLinkTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<IndexActivity>> opened = new ArrayList<>();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
     private final MeetingService meetings = ZoomSDK.getInstance().getMeetingService();
     private final InMeetingService meeting = ZoomSDK.getInstance().getInMeetingService();
 
@@ -60,7 +61,7 @@ public class MeetingLinkTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<IndexActivity> controller : opened) {
+        for (ActivityController<?> controller : opened) {
             controller.destroy();
         }
     }
@@ -98,10 +99,29 @@ public class MeetingLinkTest {
         assertEquals(123456789L, meetings.getCurrentRtcMeetingNumber());
         assertEquals("", meeting.getMeetingPassword());
 
-        IndexActivity home = open("umeet://join?meetingNumber=987654321&displayName=Ann&isPreviewOff=0");
-        Intent preview = shadowOf(home).getNextStartedActivity();
-        assertEquals(AddMeetingActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals("Ann", preview.getStringExtra("displayName"));
+        AddMeetingActivity preview = preview("umeet://join?meetingNumber=987654321&password=pw1&displayName=Ann&isPreviewOff=0");
+        assertEquals("Ann", ((TextView) preview.findViewById(R.id.et_user_name)).getText().toString());
+        preview.findViewById(R.id.btn_add_meeting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(987654321L, meetings.getCurrentRtcMeetingNumber());
+        assertEquals("pw1", meeting.getMeetingPassword());
+        assertFalse(meeting.isMeetingHost());
+
+        meetings.leaveCurrentMeeting(false);
+        preview("umeet://start?meetingNumber=6201234567&hostId=h-alice&zak=zak-100&isPreviewOff=0")
+                .findViewById(R.id.btn_add_meeting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6201234567L, meetings.getCurrentRtcMeetingNumber());
+        assertTrue(meeting.isMeetingHost());
+    }
+
+    /** The preview screen a link opens, started from the home's intent as the system would. */
+    private AddMeetingActivity preview(String link) {
+        Intent intent = shadowOf(open(link)).getNextStartedActivity();
+        assertEquals(AddMeetingActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<AddMeetingActivity> controller = Robolectric.buildActivity(AddMeetingActivity.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private IndexActivity open(String link) {
