@@ -207,8 +207,11 @@ public class BackendServer {
         return item;
     }
 
-    private JsonObject invitation(String meetingNumber, JsonObject user) throws Refusal {
-        JsonObject invite = found(data.getAsJsonObject("invitations").getAsJsonObject(meetingNumber), "invitation " + meetingNumber).deepCopy();
+    /** A meeting without an invitation record is open: no invitee list, not invitees-only, no domain. */
+    private JsonObject invitation(String meetingNumber, JsonObject user) {
+        JsonObject record = data.getAsJsonObject("invitations").getAsJsonObject(meetingNumber);
+        if (record == null) return new JsonObject();
+        JsonObject invite = record.deepCopy();
         JsonArray invitees = invite.getAsJsonArray("invitees");
         invite.remove("invitees");
         invite.addProperty("invitation", user != null && invitees.contains(user.get("id")));

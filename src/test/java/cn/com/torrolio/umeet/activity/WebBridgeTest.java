@@ -32,6 +32,7 @@ import com.library.base.bean.LoginInfo;
 import com.library.base.bean.MeetingEndStatus;
 import com.library.base.bean.Schedule;
 import com.library.base.dialog.DialogHelper;
+import com.library.base.dialog.LoadingDialog;
 import com.library.base.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,7 +59,8 @@ import wendu.dsbridge.DWebView;
 
 /**
  * Jobs 9, 10, 11, 17 and the shell's part of 4 and 18: the main web shell with alice logged in
- * against the backend stand-in, its drawer, the page bridge, logout, scan and a host's meeting end.
+ * against the backend stand-in, its drawer, the page bridge, logout, scan, meeting links and a host's
+ * meeting end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
@@ -248,6 +250,14 @@ public class WebBridgeTest {
         EventBus.getDefault().post(MeetingEndStatus.MEETING_STATUS_END);
         TestBackend.await(() -> schedule().code != null);
         assertEquals("Unknown schedule s-100", schedule().msg);
+    }
+
+    @Test
+    public void aLinkToAMeetingWithoutAnInvitationRecordJoinsIt() throws Exception {
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("umeet://join?meetingNumber=111222333")));
+        TestBackend.await(() -> ZoomSDK.getInstance().getInMeetingService().getCurrentMeetingNumber() == 111222333L);
+        assertEquals(111222333L, ZoomSDK.getInstance().getInMeetingService().getCurrentMeetingNumber());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
     }
 
     private TestBackend.Reply<Schedule> schedule() {
