@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import cn.com.torrolio.umeet.InMeeting;
 import cn.com.torrolio.umeet.R;
+import cn.com.torrolio.umeet.browser.MeetingManager;
 
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.library.base.bean.HistoryMeeting;
@@ -46,7 +47,8 @@ import us.zoom.sdk.ZoomSDK;
 
 /**
  * Job 5, join by number: the checks, the audio toggle, joining through the presenter and the meeting
- * SDK, a host's own scheduled meeting started, and the meeting history kept, picked and cleared.
+ * SDK, a host's own scheduled meeting started (a tenant's on its domain), and the meeting history
+ * kept, picked and cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddMeetingTest {
@@ -96,20 +98,24 @@ public class AddMeetingTest {
     }
 
     @Test
-    public void ownScheduledMeetingIsStartedOthersJoinWithItsPassword() throws Exception {
+    public void ownScheduledMeetingIsStartedOthersJoinWithItsPasswordOnTheTenantDomain() throws Exception {
         server = TestBackend.start(app);
         TestBackend.login(app, "bob", "Bob#2024");
+        new MeetingManager().switchZoomAccount(app, null);
         joinNumber(open(""), "6201234567");
         awaitMeeting();
         assertFalse(ZoomSDK.getInstance().getInMeetingService().isMeetingHost());
         assertEquals("135790", ZoomSDK.getInstance().getInMeetingService().getMeetingPassword());
+        assertEquals("meet.acme.example", ZoomSDK.getInstance().getDomain());
 
         InMeeting.none();
         TestBackend.login(app, "alice", "Alice#2024");
+        new MeetingManager().switchZoomAccount(app, null);
         joinNumber(open(""), "6201234567");
         awaitMeeting();
         assertTrue(ZoomSDK.getInstance().getInMeetingService().isMeetingHost());
         assertEquals(6201234567L, meetings.getCurrentRtcMeetingNumber());
+        assertEquals("meet.acme.example", ZoomSDK.getInstance().getDomain());
     }
 
     @Test

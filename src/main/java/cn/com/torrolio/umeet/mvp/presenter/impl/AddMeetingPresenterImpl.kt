@@ -16,7 +16,7 @@ import com.library.base.utils.StringUtil
 /**
  * Enters the meeting whose number the view holds. An empty number is refused. A logged-in user
  * starts a meeting of their own schedule; everyone else joins, with the schedule's password when
- * the server knows the meeting.
+ * the server knows the meeting; a tenant schedule's meeting runs on the tenant's account.
  */
 class AddMeetingPresenterImpl(context: Context, private val meetingManager: MeetingManager) :
     BasePresenter<AddMeetingPresenter.AddMeetingView>(context), AddMeetingPresenter {
@@ -48,17 +48,19 @@ class AddMeetingPresenterImpl(context: Context, private val meetingManager: Meet
                 val settings = data.networkSettings
                 if (StringUtil.isNull(data.id) || settings == null) {
                     join(meetingNumber, "")
-                } else if (data.host?.id == utils.userInfo?.id) {
-                    view?.startMeeting(StartMeetingParams().apply {
-                        this.meetingNumber = meetingNumber
-                        scheduleId = data.id
-                        meetingName = data.name
-                        hostToken = settings.token
-                        hostId = settings.hostId
-                        zak = settings.zak
-                    }, ZoomAccount())
+                } else if (data.isTenantAccount) {
+                    model.getZoomAccount(object : RequestCallback<ZoomAccount> {
+                        override fun onSuccess(account: ZoomAccount) {
+                            enter(meetingNumber, data, settings, account)
+                        }
+
+                        override fun onError(code: String, msg: String?) {
+                            view?.hideLoading()
+                            view?.showToast(msg)
+                        }
+                    })
                 } else {
-                    join(meetingNumber, settings.password)
+                    enter(meetingNumber, data, settings, ZoomAccount())
                 }
             }
 
@@ -69,10 +71,26 @@ class AddMeetingPresenterImpl(context: Context, private val meetingManager: Meet
         })
     }
 
-    private fun join(meetingNumber: String, password: String?) {
+    /** The host starts their own schedule's meeting, others join it with its password, on the given account. */
+    private fun enter(meetingNumber: String, data: ScheduleDetail, settings: ScheduleDetail.NetworkSettings, account: ZoomAccount) {
+        if (data.host?.id == utils.userInfo?.id) {
+            view?.startMeeting(StartMeetingParams().apply {
+                this.meetingNumber = meetingNumber
+                scheduleId = data.id
+                meetingName = data.name
+                hostToken = settings.token
+                hostId = settings.hostId
+                zak = settings.zak
+            }, account)
+        } else {
+            join(meetingNumber, settings.password, account)
+        }
+    }
+
+    private fun join(meetingNumber: String, password: String?, account: ZoomAccount = ZoomAccount()) {
         view?.joinMeeting(JoinMeetingParams().apply {
             this.meetingNumber = meetingNumber
             this.password = password
-        }, ZoomAccount())
+        }, account)
     }
 }
