@@ -112,7 +112,7 @@ public class IndexTest {
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null);
         PromptDialog prompt = (PromptDialog) ShadowDialog.getLatestDialog();
         TextView message = prompt.findViewById(R.id.dialog_operate_content);
-        assertTrue(message.getText().toString().contains("3.13.0"));
+        assertEquals("Version 3.13.0 is available. Update now?", message.getText().toString());
         prompt.findViewById(R.id.ok_btn).performClick();
         assertEquals(home.getString(R.string.version_updating),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_operate_content)).getText().toString());
