@@ -233,9 +233,9 @@ class SSOLoginActivity : BaseActivity(), View.OnClickListener,
         if (!checkAddress(addressIP)) return Pair(false, "")
         val prefs = PrefsManager.peekInstance()
         prefs.loginIp = addressIP
-        // The base URLs are reset to the new address before requestLogin uses it.
-        ServerApi.getInstance(this).initUrls(addressIP)
-        return Pair(true, addressIP)
+        // The base URLs are reset to the stored address (a trailing "/" dropped) before requestLogin uses it.
+        ServerApi.getInstance(this).initUrls(prefs.loginIp)
+        return Pair(true, prefs.loginIp)
     }
 
     private fun checkAddress(text: String): Boolean {

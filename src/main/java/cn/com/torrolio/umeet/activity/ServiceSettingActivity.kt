@@ -142,7 +142,7 @@ class ServiceSettingActivity : BaseActivity(), View.OnClickListener, View.OnFocu
                     }
                     // Saved with its scheme, so initData can restore the scheme label.
                     PrefsManager.peekInstance().setLoginIp(_address)
-                    ServerApi.getInstance(this).initUrls(_address)
+                    ServerApi.getInstance(this).initUrls(PrefsManager.peekInstance().getLoginIp())
                 }
                 finish()
             }

@@ -69,8 +69,8 @@ public class SettingsScreensTest {
         assertEquals(context.getString(R.string.please_enter_the_correct_server_address), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
 
-        address.setText("http://meet.acme.example:8080");
-        assertEquals("meet.acme.example:8080", address.getText().toString());
+        address.setText("http://meet.acme.example:8080/");
+        assertEquals("meet.acme.example:8080/", address.getText().toString());
         screen.findViewById(R.id.bt_save).performClick();
         assertEquals("https://meet.acme.example:8080", PrefsManager.peekInstance().getLoginIp());
         assertEquals("https://meet.acme.example:8080", ServerApi.getInstance(context).getBaseUrl());
@@ -91,6 +91,7 @@ public class SettingsScreensTest {
         String base = "http://127.0.0.1:" + server.port();
 
         Activity sso = Robolectric.buildActivity(SSOLoginActivity.class).setup().get();
+        ((TextView) sso.findViewById(R.id.et_service_address)).setText(base + "/");
         sso.findViewById(R.id.bt_save).performClick();
         Intent page = started(sso);
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
