@@ -4,6 +4,7 @@
  * login tokens, system config, schedules, invitations, meeting passwords and the app version. Passwords arrive
  * RSA-encrypted with the app's public key (string resource rsa_public_key) and are decrypted with the private key
  * held in the data. Config values and URLs that start with "/" are served under this server's own address.
+ * Its root is the SSO sign-in page: a form whose POST signs a user in and redirects to …/#/sso/login?token=….
  * Start: see the README ("Backend stand-in"); tests start it in-process.
  */
 package stubserver;
@@ -18,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -98,6 +100,11 @@ public class BackendServer {
             error.addProperty("message", r.getMessage());
             reply = error;
         }
+        if (reply instanceof URI) {
+            ex.getResponseHeaders().set("Location", reply.toString());
+            status = 303;
+            reply = "";
+        }
         boolean json = reply instanceof JsonElement;
         byte[] out = (json ? gson.toJson((JsonElement) reply) : (String) reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", json ? "application/json; charset=utf-8" : "text/html; charset=utf-8");
@@ -107,6 +114,7 @@ public class BackendServer {
     }
 
     private Object route(String method, String path, Map<String, String> params, String body, String token, String base) throws Exception {
+        if (path.equals("/")) return ssoPage(method, params, base);
         String[] seg = path.split("/");
         String last = seg[seg.length - 1];
         JsonObject user = token == null ? null : tokens.get(token);
@@ -154,6 +162,22 @@ public class BackendServer {
         String token = UUID.randomUUID().toString();
         tokens.put(token, user);
         return loginInfo(token, user);
+    }
+
+    /** The SSO sign-in page: a form; its POST signs the user in and redirects (a URI) to the token address. */
+    private Object ssoPage(String method, Map<String, String> params, String base) throws Exception {
+        String message = "";
+        if (method.equals("POST")) {
+            try {
+                return URI.create(base + "/#/sso/login?token=" + login(params).get("token").getAsString());
+            } catch (Refusal r) {
+                message = "<p>" + r.getMessage() + "</p>";
+            }
+        }
+        return "<html><head><title>Umeet SSO</title></head><body><h1>Umeet SSO</h1>" + message
+                + "<form method=\"post\" action=\"/\">"
+                + "<input name=\"username\" placeholder=\"Account\"><input name=\"password\" type=\"password\" placeholder=\"Password\">"
+                + "<button type=\"submit\">Sign in</button></form></body></html>";
     }
 
     private JsonObject refresh(String refreshToken) throws Refusal {

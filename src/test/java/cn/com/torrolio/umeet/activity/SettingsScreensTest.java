@@ -28,6 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Locale;
@@ -97,16 +100,21 @@ public class SettingsScreensTest {
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(base + "?userAgent=ANDROID_UMEET", page.getStringExtra(WebActivity.KEY_URL));
 
-        String token = TestBackend.login(context, "alice", "Alice#2024").data.getToken();
-        AppPreferences.peekInstance().clearSession();
-
         WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
         View view = web.findViewById(R.id.content_web);
         ShadowWebView shadow = shadowOf((android.webkit.WebView) view);
         assertEquals(base + "?userAgent=ANDROID_UMEET", shadow.getLastLoadedUrl());
-        shadow.getWebViewClient().shouldOverrideUrlLoading((android.webkit.WebView) view, base + "/#/sso/login?from=idp&token=" + token);
+        HttpURLConnection form = (HttpURLConnection) new URL(shadow.getLastLoadedUrl()).openConnection();
+        assertTrue(new String(form.getInputStream().readAllBytes(), UTF_8).contains("<form method=\"post\""));
+
+        HttpURLConnection wrong = signIn(base, "alice", "wrong");
+        assertEquals(200, wrong.getResponseCode());
+        assertTrue(new String(wrong.getInputStream().readAllBytes(), UTF_8).contains("Wrong account or password"));
+
+        String redirect = signIn(base, "alice", "Alice#2024").getHeaderField("Location");
+        shadow.getWebViewClient().shouldOverrideUrlLoading((android.webkit.WebView) view, redirect);
         assertEquals("cn.com.torrolio.umeet.activity.WebBridgeActivity", started(web).getComponent().getClassName());
-        assertEquals(token, AppPreferences.peekInstance().getToken());
+        assertEquals(redirect.substring(redirect.indexOf("token=") + 6), AppPreferences.peekInstance().getToken());
         assertEquals("alice", AppPreferences.peekInstance().getUserInfo().getUsername());
         assertEquals(base + "/mobile/index.html", AppPreferences.peekInstance().getUmeetUrl());
         assertEquals(base + "/mobile/privacy.html", AppPreferences.peekInstance().getPrivacyAgreementUrl());
@@ -188,6 +196,15 @@ public class SettingsScreensTest {
         Intent page = shadowOf(about).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:9/mobile/privacy.html", page.getStringExtra(WebActivity.KEY_URL));
+    }
+
+    /** The SSO page's form posted, as the page's submit does; the redirect is not followed. */
+    private static HttpURLConnection signIn(String base, String user, String password) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(base + "/").openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setDoOutput(true);
+        post.getOutputStream().write(("username=" + user + "&password=" + URLEncoder.encode(password, "UTF-8")).getBytes(UTF_8));
+        return post;
     }
 
     /** The next activity the screen starts, once the server replied (at most 10 s). */
