@@ -12,7 +12,8 @@ import com.library.base.bean.ConfigItem
 /**
  * Account login (DEFAULT and LDAP accounts): account, password and the login button. On success
  * the presenter has stored the user's config and the main shell opens, handed the link this
- * screen was opened with.
+ * screen was opened with. The privacy policy and service agreement links ask the server's config
+ * for their address.
  */
 class LoginActivity : BasePresenterActivity<ILoginPresenter.ILoginView, LoginPresenterImpl>(), ILoginPresenter.ILoginView, View.OnClickListener {
 
@@ -26,10 +27,16 @@ class LoginActivity : BasePresenterActivity<ILoginPresenter.ILoginView, LoginPre
 
     override fun initData() {
         findViewById<View>(R.id.btn_login).setOnClickListener(this)
+        findViewById<View>(R.id.layout_privacy_policy).setOnClickListener(this)
+        findViewById<View>(R.id.layout_user_agreement).setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
-        presenter.login()
+        when (v.id) {
+            R.id.layout_privacy_policy -> presenter.getUserConfigWhitOutLogin("PRIVACY_AGREEMENTS_ADDRESS")
+            R.id.layout_user_agreement -> presenter.getUserConfigWhitOutLogin("SERVICE_AGREEMENTS_ADDRESS")
+            else -> presenter.login()
+        }
     }
 
     override fun getAccount(): String = findViewById<EditText>(R.id.et_account).text.toString()
@@ -42,6 +49,12 @@ class LoginActivity : BasePresenterActivity<ILoginPresenter.ILoginView, LoginPre
     }
 
     override fun getConfigSuccess(itemList: ConfigItem) {
+        if (itemList.value.isNullOrEmpty()) {
+            showToast(getString(R.string.link_configuration_error))
+            return
+        }
+        val title = if (itemList.key == "PRIVACY_AGREEMENTS_ADDRESS") R.string.privacy_policy else R.string.service_agreement
+        AppRouter.openWebView(this, itemList.value, "", true, getString(title), false)
     }
 
     // A refused login reaches the view only here, so the server's message is shown.

@@ -72,4 +72,26 @@ public class LoginTest {
         assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
         assertEquals("", AppPreferences.peekInstance().getToken());
     }
+
+    @Test
+    public void privacyAndAgreementLinksOpenTheConfiguredPages() throws Exception {
+        String base = "http://127.0.0.1:" + server.port();
+        assertEquals(base + "/mobile/privacy.html", link(R.id.layout_privacy_policy, R.string.privacy_policy));
+        assertEquals(base + "/mobile/tos.html", link(R.id.layout_user_agreement, R.string.service_agreement));
+
+        TestBackend.pointAt(context, "http://127.0.0.1:9");
+        assertNull(link(R.id.layout_privacy_policy, R.string.privacy_policy));
+        assertEquals(context.getString(R.string.link_configuration_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps a link; the address of the page it opened with the title, or null when none opened. */
+    private String link(int id, int title) throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
+        screen.findViewById(id).performClick();
+        TestBackend.await(() -> ShadowToast.shownToastCount() > toasts || shadowOf(screen).peekNextStartedActivity() != null);
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        if (page == null) return null;
+        assertEquals(context.getString(title), page.getStringExtra(WebActivity.KEY_TITLE));
+        return page.getStringExtra(WebActivity.KEY_URL);
+    }
 }
