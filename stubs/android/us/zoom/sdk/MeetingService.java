@@ -2,8 +2,10 @@
  * Stand-in for the meeting SDK's MeetingService (the SDK is not served here): the meeting this
  * device is in, which is the engine's running conference (ConfMgr). Joining or starting a meeting
  * by its number makes it the running conference on the next main-thread turn (a start as its
- * host, without audio when the options say so) and tells the listeners; leaving ends it, and the
- * listeners hear that it is idle.
+ * host, without audio when the options say so, its meeting item carrying the time it started),
+ * opens the meeting screen that the app's string zm_config_conf_activity names (the SDK's own
+ * MeetingActivity when it names none) and tells the listeners; leaving ends it, and the listeners
+ * hear that it is idle.
  */
 package us.zoom.sdk;
 
@@ -43,11 +45,11 @@ public class MeetingService {
     }
 
     public int joinMeetingWithParams(Context context, JoinMeetingParams params, MeetingOptions options) {
-        return enter(params.meetingNo, params.password, false, options);
+        return enter(context, params.meetingNo, params.password, false, options);
     }
 
     public int startMeetingWithParams(Context context, StartMeetingParamsWithoutLogin params, MeetingOptions options) {
-        return enter(params.meetingNo, "", true, options);
+        return enter(context, params.meetingNo, "", true, options);
     }
 
     public MeetingStatus getMeetingStatus() {
@@ -77,7 +79,13 @@ public class MeetingService {
         new Handler(Looper.getMainLooper()).post(() -> tell(MeetingStatus.MEETING_STATUS_IDLE));
     }
 
-    private int enter(String meetingNo, String password, boolean host, MeetingOptions options) {
+    /** The app's string resource of that name, as the SDK reads its settings; null when the app has none. */
+    static String appSetting(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? null : context.getString(id);
+    }
+
+    private int enter(Context context, String meetingNo, String password, boolean host, MeetingOptions options) {
         long number;
         try {
             number = Long.parseLong(meetingNo);
@@ -93,12 +101,16 @@ public class MeetingService {
             conference.meetingItem = new MeetingInfoProtos.MeetingInfoProto();
             conference.meetingItem.meetingNumber = number;
             conference.meetingItem.password = password == null ? "" : password;
+            conference.meetingItem.startTime = System.currentTimeMillis() / 1000;
             CmmUser myself = new CmmUser();
             myself.host = host;
             myself.audioStatus = new ConfAppProtos.CmmAudioStatus();
             myself.audioStatus.audiotype = options.no_audio ? AUDIO_TYPE_NONE : AUDIO_TYPE_VOIP;
             ConfMgr.getInstance().confContext = conference;
             ConfMgr.getInstance().myself = myself;
+            String screen = appSetting(context, "zm_config_conf_activity");
+            context.startActivity(new Intent().setClassName(context, screen == null ? MeetingActivity.class.getName() : screen)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             tell(MeetingStatus.MEETING_STATUS_INMEETING);
         });
         return MEETING_ERROR_SUCCESS;
