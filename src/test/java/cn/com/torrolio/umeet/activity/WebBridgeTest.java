@@ -51,6 +51,7 @@ import java.time.Duration;
 
 import cn.com.torrolio.umeet.InMeeting;
 import cn.com.torrolio.umeet.R;
+import cn.com.torrolio.umeet.dialog.ConfLeaveMenuDialog;
 import cn.com.torrolio.umeet.login.api.LoginModel;
 import stubserver.BackendServer;
 import stubserver.TestBackend;
@@ -244,10 +245,16 @@ public class WebBridgeTest {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("umeet://start?meetingNumber=6201234567")));
         TestBackend.await(() -> ZoomSDK.getInstance().getInMeetingService().getCurrentMeetingNumber() == 6201234567L);
         assertTrue(ZoomSDK.getInstance().getInMeetingService().isMeetingHost());
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(PACKAGE + "ZoomMeetingActivity", opened.getComponent().getClassName());
+        ZoomMeetingActivity meeting = Robolectric.buildActivity(ZoomMeetingActivity.class, opened).setup().get();
 
         EventBus.getDefault().post(MeetingEndStatus.MEETING_STATUS_LEAVE);
         assertNotNull(schedule().data);
-        EventBus.getDefault().post(MeetingEndStatus.MEETING_STATUS_END);
+        meeting.cn();
+        ((ConfLeaveMenuDialog) meeting.getSupportFragmentManager().findFragmentByTag(ConfLeaveMenuDialog.class.getName()))
+                .getDialog().findViewById(R.id.panelEndMeeting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         TestBackend.await(() -> schedule().code != null);
         assertEquals("Unknown schedule s-100", schedule().msg);
     }

@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -63,10 +62,6 @@ public class LeaveMenuTest {
         EventBus.getDefault().unregister(this);
     }
 
-    private static ZoomMeetingActivity meetingScreen() {
-        return Robolectric.setupActivity(ZoomMeetingActivity.class);
-    }
-
     private static Dialog openLeaveMenu(ZoomMeetingActivity activity) {
         activity.cn();
         return ((ConfLeaveMenuDialog) activity.getSupportFragmentManager()
@@ -85,8 +80,7 @@ public class LeaveMenuTest {
 
     @Test
     public void hostEndsForAllAfterConfirmOrLeaves() {
-        InMeeting.join(true, 0);
-        ZoomMeetingActivity screen = meetingScreen();
+        ZoomMeetingActivity screen = InMeeting.screen(true, 0);
         Dialog menu = openLeaveMenu(screen);
         assertEquals(screen.getString(R.string.zm_alert_end_conf), ((TextView) menu.findViewById(R.id.txtLeavePromt)).getText().toString());
         assertEquals("computer audio: no phone to keep", View.GONE, menu.findViewById(R.id.panelLeaveWithCall).getVisibility());
@@ -99,8 +93,8 @@ public class LeaveMenuTest {
         assertTrue(screen.isFinishing());
 
         posted.clear();
-        InMeeting.join(true, 1).confStatus = 8;
-        screen = meetingScreen();
+        screen = InMeeting.screen(true, 1);
+        ConfMgr.getInstance().confStatus = 8;
         tap(openLeaveMenu(screen), R.id.panelLeaveMeeting);
         assertEquals(List.of(MeetingEndStatus.MEETING_STATUS_LEAVE), posted);
         assertEquals("8", ConfMgr.getInstance().leaveReason);
@@ -110,8 +104,7 @@ public class LeaveMenuTest {
 
     @Test
     public void attendeeLeavesKeepingThePhoneCall() {
-        InMeeting.join(false, 1);
-        ZoomMeetingActivity screen = meetingScreen();
+        ZoomMeetingActivity screen = InMeeting.screen(false, 1);
         Dialog menu = openLeaveMenu(screen);
         assertEquals(View.GONE, menu.findViewById(R.id.panelEndMeeting).getVisibility());
         assertEquals(screen.getString(R.string.zm_alert_leave_conf), ((TextView) menu.findViewById(R.id.txtLeavePromt)).getText().toString());
@@ -124,22 +117,21 @@ public class LeaveMenuTest {
     @Test
     public void withoutATokenOrWithTouchExplorationTheScreenLeavesItself() {
         AppPreferences.peekInstance().setToken("");
-        InMeeting.join(false, 0);
-        ZoomMeetingActivity screen = meetingScreen();
+        ZoomMeetingActivity screen = InMeeting.screen(false, 0);
         screen.cn();
         confirm();
         assertNull("the attendee left through the SDK", ConfMgr.getInstance().getConfContext());
         assertTrue(screen.isFinishing());
 
-        InMeeting.join(true, 0).confContext.directShareClient = true;
+        screen = InMeeting.screen(true, 0);
+        ConfMgr.getInstance().confContext.directShareClient = true;
         PTAppDelegation.getInstance().presentingToRoom = true;
-        meetingScreen().cn();
+        screen.cn();
         confirm();
         assertFalse("a sharing host stops presenting", PTAppDelegation.getInstance().presentingToRoom);
         assertTrue("and stays in the meeting", ConfMgr.getInstance().getConfContext() != null);
 
-        InMeeting.join(false, 0);
-        screen = meetingScreen();
+        screen = InMeeting.screen(false, 0);
         screen.onBackPressed();
         confirm();
         assertNull("back, confirmed, leaves after a moment", ConfMgr.getInstance().getConfContext());
@@ -147,8 +139,7 @@ public class LeaveMenuTest {
         AccessibilityManager accessibility = screen.getSystemService(AccessibilityManager.class);
         shadowOf(accessibility).setEnabled(true);
         shadowOf(accessibility).setTouchExplorationEnabled(true);
-        InMeeting.join(false, 0);
-        screen = meetingScreen();
+        screen = InMeeting.screen(false, 0);
         screen.cn();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", ConfMgr.getInstance().leaveReason);
@@ -158,13 +149,12 @@ public class LeaveMenuTest {
 
     @Test
     public void breakoutMenuEndsAllRoomsLeavesAndEndsTheMeeting() {
-        ConfActivityNormal screen = Robolectric.setupActivity(ConfActivityNormal.class);
+        ZoomMeetingActivity screen = InMeeting.screen(true, 0);
         Dialog menu = showBreakoutMenu(screen, false, false);
         for (int id : new int[] {R.id.panelEndMeeting, R.id.panelEndAllBO, R.id.panelSwitchBO, R.id.panelBackBO}) {
             assertEquals(View.GONE, menu.findViewById(id).getVisibility());
         }
 
-        InMeeting.join(true, 0);
         tap(showBreakoutMenu(screen, true, true), R.id.panelEndAllBO);
         assertFalse(ConfMgr.getInstance().getBOMgr().boStarted);
         tap(showBreakoutMenu(screen, true, true), R.id.panelLeaveMeeting);
