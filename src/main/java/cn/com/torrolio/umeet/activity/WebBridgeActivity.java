@@ -885,7 +885,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.tool_bar:
+            case R.id.toolbar:
                 handleBack();
                 break;
             case R.id.view_placeholder:

@@ -18,6 +18,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -139,7 +141,16 @@ public class WebBridgeTest {
     @Test
     public void shellLoadsTheHomePageAndFillsTheDrawer() throws Exception {
         open(new Intent());
-        assertEquals("http://127.0.0.1:" + server.port() + "/mobile/index.html", shadowOf(page).getLastLoadedUrl());
+        String home = "http://127.0.0.1:" + server.port() + "/mobile/index.html";
+        assertEquals(home, shadowOf(page).getLastLoadedUrl());
+        // the toolbar's back arrow goes back in the page's history
+        shadowOf(page).pushEntryToHistory(home);
+        shadowOf(page).pushEntryToHistory(home + "#/meetings");
+        ViewGroup toolbar = shell.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        assertEquals(home, page.getUrl());
         assertEquals("Alice Chen", text(R.id.tv_user_name));
         assertEquals("Sales", text(R.id.tv_department));
         assertEquals("13800000001", text(R.id.tv_telephone));
