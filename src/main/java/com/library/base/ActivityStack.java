@@ -36,12 +36,9 @@ public class ActivityStack {
     }
 
     /**
-     * Finishes every activity.
+     * Forgets the collected activities; finishes none.
      */
     public static void clear() {
-        for (Activity activity : new ArrayList<>(activities)) {
-            activity.finish();
-        }
         activities.clear();
     }
 }

@@ -67,12 +67,12 @@ class LanguageSettingActivity : BaseActivity(), View.OnClickListener {
             // before the change.
             R.id.layout_english -> if (!languageCurrent.language.contains("en")) {
                 changeLanguage("en")
-                EventBus.getDefault().postSticky(languageCurrent)
+                EventBus.getDefault().post(languageCurrent)
             }
 
             R.id.layout_chinese -> if (!languageCurrent.language.contains("zh")) {
                 changeLanguage("zh")
-                EventBus.getDefault().postSticky(languageCurrent)
+                EventBus.getDefault().post(languageCurrent)
             }
         }
         // The loading dialog opens on every click, even when nothing changes, and always closes

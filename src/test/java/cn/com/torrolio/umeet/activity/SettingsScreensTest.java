@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -155,16 +158,27 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void languageSwitchedToChinese() {
+    public void languageSwitchedToChineseWithTheShellBehind() throws Exception {
+        server = TestBackend.start(context);
+        TestBackend.login(context, "alice", "Alice#2024");
         PrefsManager.getInstance(context).setLanguage("en");
+        ActivityController<WebBridgeActivity> shell = Robolectric.buildActivity(WebBridgeActivity.class).setup();
+        assertEquals("Language", drawerLanguage(shell.get()));
         Activity screen = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
         screen.findViewById(R.id.layout_chinese).performClick();
         assertEquals("zh", PrefsManager.peekInstance().getLanguage(context));
         assertEquals("zh", screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_check_chinese).getVisibility());
-        assertEquals("en", EventBus.getDefault().removeStickyEvent(Locale.class).getLanguage());
+        assertFalse(screen.isFinishing() || shell.get().isFinishing());
+        assertEquals("语言", drawerLanguage(shell.get()));
+        assertNull(EventBus.getDefault().getStickyEvent(Locale.class)); // later screens get no change
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shell.destroy();
+    }
+
+    private static String drawerLanguage(Activity shell) {
+        return ((TextView) ((ViewGroup) shell.findViewById(R.id.layout_language)).getChildAt(0)).getText().toString();
     }
 
     @Test
