@@ -430,6 +430,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
     }
 
     private void exitAccount() {
+        AppPreferences.peekInstance().clearSession();
         meetingLauncher.setMeetingInitCallBack(new MeetingManager.MeetingInitCallBack() {
             @Override
             public void onMeetingInitResult(int ret, @NotNull String errorMessage) {

@@ -220,6 +220,10 @@ public class WebBridgeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         TestBackend.await(shell::isFinishing);
         assertEquals(PACKAGE + "LoginActivity", shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
+        // the session is forgotten: a start from the launcher opens the logged-out home
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        TestBackend.await(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        assertEquals(PACKAGE + "IndexActivity", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         assertNotEquals("meet.acme.example", ZoomSDK.getInstance().getDomain());
         TestBackend.Reply<LoginInfo> user = new TestBackend.Reply<>();
         new LoginModel(app).getUserInfo(user);
