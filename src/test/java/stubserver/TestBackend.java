@@ -33,11 +33,14 @@ public final class TestBackend {
         return start(context, DATA);
     }
 
-    /** As start(context), over a copy of the data with one text replaced (e.g. another config value). */
-    public static BackendServer start(Context context, String text, String replacement) throws Exception {
+    /** As start(context), over a copy of the data with texts replaced (text, replacement, …; e.g. another config value). */
+    public static BackendServer start(Context context, String... textAndReplacement) throws Exception {
         Path data = Files.createTempFile("data", ".json");
         String seed = new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8);
-        Files.write(data, seed.replace(text, replacement).getBytes(StandardCharsets.UTF_8));
+        for (int i = 0; i < textAndReplacement.length; i += 2) {
+            seed = seed.replace(textAndReplacement[i], textAndReplacement[i + 1]);
+        }
+        Files.write(data, seed.getBytes(StandardCharsets.UTF_8));
         return start(context, data.toString());
     }
 

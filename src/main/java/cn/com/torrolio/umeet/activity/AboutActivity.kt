@@ -43,14 +43,13 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.layout_feedback -> {
-                // userInfo is asserted non-null, so tapping feedback without stored user info
-                // throws here.
-                val userName = AppPreferences.peekInstance().userInfo!!.name
-                val openId = AppPreferences.peekInstance().userInfo!!.id
+                val userInfo = AppPreferences.peekInstance().userInfo
+                val userName = userInfo?.name
+                val openId = userInfo?.id
                 val feedbackUrl = AppPreferences.peekInstance().feedbackUrl
-                // A link opens only if it is non-empty and starts with "http", which also admits
-                // "https". Anything else shows the configuration error toast.
-                if (!StringUtil.isNull(feedbackUrl) && feedbackUrl.startsWith("http")) {
+                // A link opens only for a stored user and if it is non-empty and starts with "http",
+                // which also admits "https". Anything else shows the configuration error toast.
+                if (userInfo != null && !StringUtil.isNull(feedbackUrl) && feedbackUrl.startsWith("http")) {
                     // Name, a fixed avatar image and the user id are joined as key=value pairs and
                     // passed to the web view along with the link.
                     val reportInfo = "nickname=$userName&avatar=https://tucao.qq.com/static/desktop/img/products/def-product-logo.png&openid=$openId"

@@ -79,7 +79,7 @@ class AddMeetingActivity :
         meetingUtils.setMeetingCallBack(this)
         meetingUtils.initSdk(context)
         tv_add_title.text = getString(R.string.meeting_preview)
-        displayName = intent.getStringExtra("displayName")
+        displayName = intent.getStringExtra("displayName") ?: ""
         setDisplayName()
         linkParams = intent.getSerializableExtra("params") as MeetingParams?
         linkParams?.let { et_meeting_id.setText(it.meetingNumber) }

@@ -42,7 +42,6 @@ import com.library.base.utils.LocaleUtil
 import com.library.base.utils.PrefsManager
 import com.library.base.utils.TextUtil
 import com.belrozo.videobox.ptapp.MeetingInfoProtos
-import java.net.URLDecoder
 import java.util.ArrayList
 import java.util.Locale
 import org.greenrobot.eventbus.EventBus
@@ -156,11 +155,12 @@ class IndexActivity : BaseActivity(), View.OnClickListener, MeetingCallBack {
                     val url = versionInfo.url
                     if (!url.isNullOrEmpty()) {
                         try {
-                            if ("3.12.1" != versionInfo.version) {
+                            val currentVersion = packageManager.getPackageInfo(packageName, 0).versionName
+                            if (currentVersion != versionInfo.version) {
                                 //应用版本
                                 var appVersions = versionInfo.version!!.split("-")[0].split(".")
                                 //当前版本
-                                var versions = "3.12.1".split("-")[0].split(".")
+                                var versions = currentVersion.split("-")[0].split(".")
                                 if (appVersions.size == 3 && versions.size == 3) {
                                     val appVersion = appVersions[0].toInt() * 1000 * 1000 + appVersions[1].toInt() * 1000 + appVersions[2].toInt()
                                     val version = versions[0].toInt() * 1000 * 1000 + versions[1].toInt() * 1000 + versions[2].toInt()
@@ -210,7 +210,7 @@ class IndexActivity : BaseActivity(), View.OnClickListener, MeetingCallBack {
                     val clipItemAt = it.getItemAt(0)
                     val text = clipItemAt.coerceToText(context).toString()
                     if (text.isNotEmpty()) {
-                        val clipboardUri = URLDecoder.decode(TextUtil.extractUrl(text), "UTF-8")
+                        val clipboardUri = TextUtil.extractUrl(text)
                         if (clipboardUri.startsWith("umeetcopy") or clipboardUri.startsWith(getString(R.string.link_protocol))) {
                             val uri = Uri.parse(clipboardUri)
                             intent.data = uri

@@ -93,6 +93,7 @@ class SSOLoginActivity : BaseActivity(), View.OnClickListener,
                     )
                 }
                 if (new.startsWith("https://")) {
+                    (findViewById<View>(Ids.tv_http_agreement) as TextView).text = "https"
                     findViewById<EditText>(Ids.et_service_address)!!.setText(
                         new.replace("https://", "")
                     )

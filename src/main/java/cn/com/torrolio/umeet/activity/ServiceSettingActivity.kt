@@ -74,6 +74,7 @@ class ServiceSettingActivity : BaseActivity(), View.OnClickListener, View.OnFocu
                     et_service_address.setText(address.replace("http://", ""))
                 }
                 if (address.startsWith("https://")) {
+                    tv_http_agreement.text = "https"
                     et_service_address.setText(address.replace("https://", ""))
                 }
             }

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.http.SslError;
@@ -212,7 +213,7 @@ public class WebActivity extends BasePresenterActivity implements BaseView {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebSettings() {
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         WebSettings webSetting = webView.getSettings();
         webSetting.setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebPageClient());
@@ -233,7 +234,7 @@ public class WebActivity extends BasePresenterActivity implements BaseView {
         webSetting.setUseWideViewPort(true);//将图片调整到适合webview的大小
         webSetting.setLoadWithOverviewMode(true);// 缩放至屏幕的大小
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         loadPage();
     }
@@ -432,7 +433,8 @@ public class WebActivity extends BasePresenterActivity implements BaseView {
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
             AppLogger.INSTANCE.d("onReceivedHttpError:" + errorResponse.getStatusCode());
-            if (showErrorView) {
+            // a failed image or script leaves the page itself shown
+            if (showErrorView && request.isForMainFrame()) {
                 int errorCode = errorResponse.getStatusCode();
                 switch (errorCode) {
                     case 404:

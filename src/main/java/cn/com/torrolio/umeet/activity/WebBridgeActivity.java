@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -138,6 +139,9 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
                 EventBus.getDefault().register(this);
             }
 
+            if (meetingLauncher != null) {
+                meetingLauncher.destroy();
+            }
             meetingLauncher = new MeetingManager();
             meetingLauncher.setMeetingCallBack(this);
             meetingLauncher.initSdk(this);
@@ -463,7 +467,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
                     return;
                 }
                 try {
-                    String clientVersionName = "3.12.1";
+                    String clientVersionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
                     if (!clientVersionName.equals(serVersionCode)) {
                         String[] serVersion = serVersionCode.split("-")[0].split("\\.");
                         String[] clientVersion = clientVersionName.split("-")[0].split("\\.");
@@ -577,6 +581,9 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
 
                                 @Override
                                 public void onError(String errorCode, String description) {
+                                    showToast(description);
+                                    hideLoading();
+                                    intent.setData(null);
                                 }
 
                             });
@@ -611,7 +618,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
                 joinByUri(intent.getData(), scheduleDetail.getNetworkSettings().getPassword(), zoomAccountInfo);
             }
         } else {
-            joinByUri(intent.getData(), scheduleDetail.getNetworkSettings().getPassword(), zoomAccountInfo);
+            joinByUri(intent.getData(), scheduleDetail.getNetworkSettings() == null ? "" : scheduleDetail.getNetworkSettings().getPassword(), zoomAccountInfo);
         }
     }
 
@@ -632,6 +639,8 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
 
             @Override
             public void onError(String errorCode, String description) {
+                showToast(description);
+                hideLoading();
                 intent.setData(null);
             }
 
@@ -652,6 +661,8 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
 
                             @Override
                             public void onError(String errorCode, String description) {
+                                showToast(description);
+                                hideLoading();
                                 intent.setData(null);
                             }
 
@@ -773,7 +784,7 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         jsBridge = new WebMeetingBridge(this, meetingLauncher, blankWebView);
         WebSettings webSettings = contentWebView.getSettings();
@@ -992,7 +1003,14 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // The bridge is for the home page's own site: a page of another site opens in the browser.
+            Uri home = Uri.parse(AppRouter.INSTANCE.getHomeUrl(getContext()));
+            Uri target = Uri.parse(url);
+            if (url.startsWith("http") && !(home.getScheme() + "://" + home.getAuthority()).equalsIgnoreCase(target.getScheme() + "://" + target.getAuthority())) {
+                startActivity(new Intent(Intent.ACTION_VIEW, target));
+            } else {
+                view.loadUrl(url);
+            }
             return true;
         }
 
@@ -1015,6 +1033,9 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
             AppLogger.INSTANCE.d("onReceivedHttpError:" + errorResponse.getStatusCode());
+            if (!request.isForMainFrame()) {
+                return; // a failed image or script leaves the page itself shown
+            }
             switch (errorResponse.getStatusCode()) {
                 case 404:
                 case 501:

@@ -45,13 +45,13 @@ public class ZoomMeetingActivity extends MeetingActivity {
     private void setupMeetingNumberView() {
         TextView meetingNumberView = findViewById(R.id.txtMeetingNumber);
         Drawable drawable = this.getResources().getDrawable(R.drawable.icon_drop_down);
-        meetingNumberView.setCompoundDrawables(drawable, null, drawable, null);
+        meetingNumberView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, drawable, null);
         meetingNumberView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
                 AppLogger.INSTANCE.e("onLayoutChange");
                 Drawable dropDown = getResources().getDrawable(R.drawable.icon_drop_down);
-                meetingNumberView.setCompoundDrawables(dropDown, null, dropDown, null);
+                meetingNumberView.setCompoundDrawablesWithIntrinsicBounds(dropDown, null, dropDown, null);
                 meetingNumberView.setClickable(false);
                 meetingNumberView.setEnabled(false);
             }

@@ -51,7 +51,7 @@ public class WebMeetingBridge {
     private StartMeetingParams startParams;
     private JoinMeetingParams joinParams;
     private WeakReference<WebView> webViewRef;
-    private String joinUrlPrefix = "http://meeting.example/j/";
+    private String joinUrlPrefix = "https://meeting.example/j/";
 
     public WebMeetingBridge(Context context, MeetingManager manager, WebView webView) {
         this.context = context;
@@ -69,8 +69,10 @@ public class WebMeetingBridge {
         AppUtils.requestPermissions(new AppUtils.PermissionCallback() {
             @Override
             public void onResult(boolean isAllGranted) {
-                scanCallback = handler;
-                AppRouter.INSTANCE.openScanner(context, 10086);
+                if (isAllGranted) {
+                    scanCallback = handler;
+                    AppRouter.INSTANCE.openScanner(context, 10086);
+                }
             }
         }, (Activity) context, Manifest.permission.CAMERA);
     }
@@ -178,6 +180,7 @@ public class WebMeetingBridge {
                         @Override
                         public void onPageFinished(WebView view, String url) {
                             view.loadUrl("javascript:window.html_parse.checkStartMeetingNumber(document.getElementsByTagName('html')[0].innerHTML);");
+                            view.setWebViewClient(new WebViewClient()); // the check is for this page only
                             super.onPageFinished(view, url);
                         }
                     });
@@ -217,6 +220,7 @@ public class WebMeetingBridge {
                         @Override
                         public void onPageFinished(WebView view, String url) {
                             view.loadUrl("javascript:window.html_parse.checkJoinMeetingNumber(document.getElementsByTagName('html')[0].innerHTML);");
+                            view.setWebViewClient(new WebViewClient()); // the check is for this page only
                             super.onPageFinished(view, url);
                         }
                     });
@@ -256,6 +260,7 @@ public class WebMeetingBridge {
                         @Override
                         public void onPageFinished(WebView view, String url) {
                             view.loadUrl("javascript:window.html_parse.checkJoinMeetingNumber(document.getElementsByTagName('html')[0].innerHTML);");
+                            view.setWebViewClient(new WebViewClient()); // the check is for this page only
                             super.onPageFinished(view, url);
                         }
                     });
@@ -316,7 +321,7 @@ public class WebMeetingBridge {
                 umImage.compressStyle = UMImage.CompressStyle.SCALE;
                 umImage.setThumb(thumb);
                 shareAction.withText(shareParams.getText())
-                        .withMedia(umImage).share();
+                        .withMedia(umImage).setCallback(umShareListener).share();
                 break;
             case 2:
                 UMWeb umWeb = new UMWeb(shareParams.getWebPageUrl());
@@ -324,7 +329,7 @@ public class WebMeetingBridge {
                 UMImage image = new UMImage(context, shareParams.getImageUrlThumb());
                 umWeb.setThumb(image);
                 umWeb.setDescription(shareParams.getDescription());
-                shareAction.withMedia(umWeb).share();
+                shareAction.withMedia(umWeb).setCallback(umShareListener).share();
                 break;
             default:
                 CallResult callResult = new CallResult();

@@ -111,7 +111,9 @@ public class AddMeetingTest {
         InMeeting.none();
         TestBackend.login(app, "alice", "Alice#2024");
         new MeetingManager().switchZoomAccount(app, null);
-        joinNumber(open(""), "6201234567");
+        AddMeetingActivity screen = open(null); // no name given: the user's own
+        assertEquals("Alice Chen", ((EditText) screen.findViewById(R.id.et_user_name)).getText().toString());
+        joinNumber(screen, "6201234567");
         awaitMeeting();
         assertTrue(ZoomSDK.getInstance().getInMeetingService().isMeetingHost());
         assertEquals(6201234567L, meetings.getCurrentRtcMeetingNumber());

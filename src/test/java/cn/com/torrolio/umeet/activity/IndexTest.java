@@ -105,6 +105,14 @@ public class IndexTest {
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null, 2000);
         assertNull("the server has an older version", ShadowDialog.getLatestDialog());
         controller.destroy();
+        // the installed version is the one compared: an older install is offered the server's
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "3.11.0";
+        open();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Version 3.11.9 is available. Update now?",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_operate_content)).getText().toString());
+        ShadowDialog.reset();
+        controller.destroy();
         server.stop();
 
         server = TestBackend.start(app);

@@ -83,6 +83,12 @@ public class MeetingLinkTest {
         assertEquals(6201234567L, meetings.getCurrentRtcMeetingNumber());
         assertTrue(meeting.isMeetingHost());
         assertNull(clipboard.getPrimaryClip().getItemAt(0).getText());
+
+        // the link's values keep their encoded & = +
+        meetings.leaveCurrentMeeting(false);
+        clipboard.setPrimaryClip(ClipData.newPlainText("invite", "umeet://join?meetingNumber=123456789&password=p%26w%3D1%2B&isPreviewOff=1"));
+        open(null);
+        assertEquals("p&w=1+", meeting.getMeetingPassword());
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 import java.util.Locale;
 
 import cn.com.torrolio.umeet.R;
@@ -66,6 +69,13 @@ public class SettingsScreensTest {
 
     @Test
     public void serverAddressSavedInvalidRefusedEmptyCleared() {
+        // a typed https:// moves into the scheme selector on both address screens
+        for (Class<? extends Activity> type : List.of(ServiceSettingActivity.class, SSOLoginActivity.class)) {
+            Activity typed = Robolectric.buildActivity(type).setup().get();
+            ((TextView) typed.findViewById(R.id.et_service_address)).setText("https://meet.acme.example");
+            assertEquals("meet.acme.example", ((TextView) typed.findViewById(R.id.et_service_address)).getText().toString());
+            assertEquals("https", ((TextView) typed.findViewById(R.id.tv_http_agreement)).getText().toString());
+        }
         Activity screen = Robolectric.buildActivity(ServiceSettingActivity.class).setup().get();
         screen.findViewById(R.id.layout_http_agreement).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rb_https).performClick();
@@ -128,6 +138,10 @@ public class SettingsScreensTest {
         Intent intent = new Intent(context, WebActivity.class).putExtra(WebActivity.KEY_URL, "http://127.0.0.1:9/page");
         WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         android.webkit.WebView view = web.findViewById(R.id.content_web);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+        shadowOf(view).getWebViewClient().onReceivedHttpError(view, WebBridgeTest.request("http://127.0.0.1:9/logo.png", false),
+                new WebResourceResponse("image/png", "UTF-8", 404, "Not Found", null, null));
+        assertEquals(View.GONE, web.findViewById(R.id.btn_placeholder_retry).getVisibility());
         shadowOf(view).getWebViewClient().onReceivedError(view, -2, "net::ERR_CONNECTION_REFUSED", "http://127.0.0.1:9/page");
         assertEquals(View.VISIBLE, web.findViewById(R.id.view_placeholder).getVisibility());
         assertEquals(View.VISIBLE, web.findViewById(R.id.btn_placeholder_retry).getVisibility());
@@ -202,6 +216,12 @@ public class SettingsScreensTest {
 
     @Test
     public void aboutOpensThePrivacyPageFeedbackHiddenByTheExtra() {
+        // no stored user: feedback shows the link error
+        AppPreferences.peekInstance().setFeedbackUrl("http://127.0.0.1:9/mobile/feedback.html");
+        Activity shown = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        shown.findViewById(R.id.layout_feedback).performClick();
+        assertEquals(context.getString(R.string.link_configuration_error), ShadowToast.getTextOfLatestToast());
+
         AppPreferences.peekInstance().setPrivacyAgreement("http://127.0.0.1:9/mobile/privacy.html");
         Intent intent = new Intent(context, AboutActivity.class).putExtra("showFeedback", false);
         Activity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();

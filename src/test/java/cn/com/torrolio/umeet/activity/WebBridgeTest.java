@@ -4,21 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Fragment;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -35,6 +42,7 @@ import com.library.base.bean.MeetingEndStatus;
 import com.library.base.bean.Schedule;
 import com.library.base.dialog.DialogHelper;
 import com.library.base.dialog.LoadingDialog;
+import com.library.base.dialog.PromptDialog;
 import com.library.base.utils.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,9 +55,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Map;
 
 import cn.com.torrolio.umeet.InMeeting;
 import cn.com.torrolio.umeet.R;
@@ -57,6 +67,7 @@ import cn.com.torrolio.umeet.dialog.ConfLeaveMenuDialog;
 import cn.com.torrolio.umeet.login.api.LoginModel;
 import stubserver.BackendServer;
 import stubserver.TestBackend;
+import us.zoom.sdk.MeetingStatus;
 import us.zoom.sdk.ZoomSDK;
 import wendu.dsbridge.DWebView;
 
@@ -74,6 +85,7 @@ public class WebBridgeTest {
     private ActivityController<WebBridgeActivity> controller;
     private WebBridgeActivity shell;
     private DWebView page;
+    private int refusals;
 
     @Before
     public void logIn() throws Exception {
@@ -134,6 +146,18 @@ public class WebBridgeTest {
         return params;
     }
 
+    /** A request the page made: the page itself (main frame) or an image, script or icon in it. */
+    static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
     private String text(int id) {
         return ((TextView) shell.findViewById(id)).getText().toString();
     }
@@ -151,6 +175,18 @@ public class WebBridgeTest {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
         assertEquals(home, page.getUrl());
+        // a link to another site opens in the browser, outside the page that has the bridge
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.shouldOverrideUrlLoading(page, "https://elsewhere.example/x");
+        assertEquals(home, shadowOf(page).getLastLoadedUrl());
+        Intent browser = shadowOf(shell).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/x", browser.getDataString());
+        client.shouldOverrideUrlLoading(page, home + "#/meetings");
+        assertEquals(home + "#/meetings", shadowOf(page).getLastLoadedUrl());
+        // a missing icon leaves the page shown
+        client.onReceivedHttpError(page, request(home + "favicon.ico", false), new WebResourceResponse("text/html", "UTF-8", 404, "Not Found", null, null));
+        assertEquals(View.GONE, shell.findViewById(R.id.btn_placeholder_retry).getVisibility());
         assertEquals("Alice Chen", text(R.id.tv_user_name));
         assertEquals("Sales", text(R.id.tv_department));
         assertEquals("13800000001", text(R.id.tv_telephone));
@@ -184,6 +220,18 @@ public class WebBridgeTest {
         JsonObject refused = result(call("joinMeeting", params("not-a-number")));
         assertEquals(1, refused.get("status").getAsInt());
         assertEquals("Invalid meeting ID", refused.get("message").getAsString());
+
+        // with the preview, the meeting's page is checked once, over https
+        JsonObject preview = params("6201234567");
+        preview.addProperty("previewOff", 0);
+        assertEquals(0, result(call("joinMeeting", preview)).get("status").getAsInt());
+        WebView blank = shell.findViewById(R.id.wv_blank);
+        assertEquals("https://meeting.example/j/6201234567", shadowOf(blank).getLastLoadedUrl());
+        shadowOf(blank).getWebViewClient().onPageFinished(blank, "https://meeting.example/j/6201234567");
+        assertTrue(shadowOf(blank).getLastLoadedUrl().startsWith("javascript:window.html_parse.checkJoinMeetingNumber("));
+        blank.loadUrl("https://meeting.example/help");
+        shadowOf(blank).getWebViewClient().onPageFinished(blank, "https://meeting.example/help");
+        assertEquals("https://meeting.example/help", shadowOf(blank).getLastLoadedUrl());
 
         JsonObject share = new JsonObject();
         share.addProperty("platformType", 99);
@@ -233,6 +281,15 @@ public class WebBridgeTest {
     @Test
     public void aScanResultReachesThePage() throws Exception {
         open(new Intent());
+        // the camera refused: no scanner
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        call("scan", null);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(shell).getNextStartedActivityForResult().intent.getAction());
+        Fragment ask = shell.getFragmentManager().findFragmentByTag("permission_request");
+        ask.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(shell).getNextStartedActivityForResult());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         call("scan", null);
         Intent scanner = shadowOf(shell).getNextStartedActivityForResult().intent;
         ScanQRCodeActivity scan = Robolectric.buildActivity(ScanQRCodeActivity.class, scanner).setup().get();
@@ -280,6 +337,46 @@ public class WebBridgeTest {
         TestBackend.await(() -> ZoomSDK.getInstance().getInMeetingService().getCurrentMeetingNumber() == 111222333L);
         assertEquals(111222333L, ZoomSDK.getInstance().getInMeetingService().getCurrentMeetingNumber());
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+    }
+
+    @Test
+    public void aLinkWhoseLookupFailsEndsTheLoadingWithTheError() throws Exception {
+        server.stop();
+        // the account lookup fails, s-100 is under another number, and 111222333's invitation lookup fails
+        server = TestBackend.start(app, "\"zoomAccount\": {", "\"zoomAccount\": [], \"unused\": {",
+                "\"meetingNumber\": \"6201234567\"", "\"meetingNumber\": \"6209999999\"",
+                "\"invitations\": {", "\"invitations\": {\"111222333\": {},");
+        TestBackend.login(app, "alice", "Alice#2024");
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("umeet://join?meetingNumber=6209999999"))); // a tenant schedule
+        assertRefused();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("umeet://join?meetingNumber=111222333")));
+        assertRefused();
+        JsonObject tenant = new JsonObject();
+        tenant.addProperty("zoomDomain", "meet.acme.example");
+        call("switchZoomSDKDomain", tenant);
+        // no schedule; its invitation is on the SDK's domain, whose account is looked up
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("umeet://join?meetingNumber=6201234567")));
+        assertRefused();
+    }
+
+    /** The link's lookup failed: its error is shown, the loading dialog gone, no meeting joined. */
+    private void assertRefused() throws InterruptedException {
+        TestBackend.await(() -> ShadowToast.shownToastCount() > refusals);
+        refusals = ShadowToast.shownToastCount();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+        assertEquals(MeetingStatus.MEETING_STATUS_IDLE, ZoomSDK.getInstance().getMeetingService().getMeetingStatus());
+    }
+
+    @Test
+    public void updateIsOfferedAgainstTheInstalledVersion() throws Exception {
+        server.stop();
+        server = TestBackend.start(app, "\"3.13.0\"", "\"3.12.0\"");
+        TestBackend.login(app, "alice", "Alice#2024");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "3.11.0";
+        open(new Intent());
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof PromptDialog);
+        assertEquals("Version 3.12.0 is available. Update now?",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_operate_content)).getText().toString());
     }
 
     private TestBackend.Reply<Schedule> schedule() {
