@@ -174,6 +174,7 @@ public class ApkDownloader {
 							cursor.close();
 							return true;
 						case DownloadManager.STATUS_FAILED:
+							unregisterContentObserver();
 							bytesSoFar = 0;
 							fileSize = 0;
 							notifyListeners(EVENT_FAILED, 0, 0);
@@ -181,6 +182,7 @@ public class ApkDownloader {
 						case DownloadManager.STATUS_SUCCESSFUL:
 							String uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 							Uri localUri = Uri.parse(uriString);
+							unregisterContentObserver();
 							onDownloadFinished(localUri);
 							cursor.close();
 							return true;
@@ -223,6 +225,7 @@ public class ApkDownloader {
 			downloadId = downloadManager.enqueue(request);
 		} catch (Throwable e) {
 			status = STATUS_FAILED;
+			unregisterContentObserver();
 			return false;
 		}
 
@@ -242,7 +245,7 @@ public class ApkDownloader {
 
 		File dir = null;
 		try {
-			dir = Environment.getExternalStoragePublicDirectory(folderName);
+			dir = AppContextHolder.getGlobalContext().getExternalFilesDir(folderName);
 		} catch (Exception e) {
 			ZMLog.e(TAG, e, null);
 		}

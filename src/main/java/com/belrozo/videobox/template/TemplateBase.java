@@ -85,7 +85,7 @@ public class TemplateBase {
 
         if (jsonObject.has("version")) {
             JsonElement jsonElement = jsonObject.get("version");
-            if (jsonElement != null) {
+            if (jsonElement.isJsonPrimitive() && jsonElement.getAsJsonPrimitive().isNumber()) {
                 templateBase.setVersion(jsonElement.getAsInt());
             }
         }

@@ -59,6 +59,8 @@ public class ApkDownloaderTest {
         // The right checksum on a file that is no signed package of this app is refused too.
         ptApp.packageCheckSum = HashUtil.digestHex(content, "MD5").toLowerCase();
         assertTrue(downloader.startDownload(app, "https://updates.example/umeet.apk"));
+        assertEquals("the earlier APK in the download folder keeps its name", "umeet-2.0.0(1).apk", new File(shadowOf(
+                shadowOf(app.getSystemService(DownloadManager.class)).getRequest(downloader.getDownloadId())).getDestination().getPath()).getName());
         finish(downloader, content);
         assertEquals(List.of(ApkDownloader.EVENT_FAILED, ApkDownloader.EVENT_FAILED), events);
         assertNull("no installer started", shadowOf(app).getNextStartedActivity());

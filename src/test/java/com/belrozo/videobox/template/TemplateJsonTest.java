@@ -50,4 +50,14 @@ public class TemplateJsonTest {
         list.getItems().get(0).applyToView(view);
         assertTrue(view.isEnabled());
     }
+
+    @Test
+    public void aVersionThatIsNoNumberIsSkipped() {
+        for (String version : new String[]{"null", "\"beta\""}) {
+            TemplateButtonList list = TemplateButtonList.fromJson(JsonParser.parseString(
+                    "{\"type\":\"actions\",\"version\":" + version + ",\"limit\":3}").getAsJsonObject());
+            assertEquals(0, list.getVersion());
+            assertEquals(3, list.getLimit());
+        }
+    }
 }

@@ -109,7 +109,9 @@ public class PasswordListPopup {
         }
         // Never taller than a third of the display.
         int maxHeight = DisplayUtil.getDisplayHeight(mContext) / 3;
-        if (popupWindow.getHeight() > maxHeight) {
+        popupWindow.getContentView().measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.UNSPECIFIED);
+        if (popupWindow.getContentView().getMeasuredHeight() > maxHeight) {
             popupWindow.setHeight(maxHeight);
         }
 
