@@ -113,6 +113,8 @@ public abstract class BaseFragment extends Fragment {
     public View inflateView(LayoutInflater inflater, int resourceId) {
         if (contentView == null) {
             contentView = inflater.inflate(resourceId, null);
+            // The status bar placeholder goes at the top of this layout.
+            if (contentView instanceof ViewGroup) container = (ViewGroup) contentView;
         }
         // A view that still has a parent cannot be added to a new one. Adding it throws
         // IllegalStateException, so it is removed from the old parent first.

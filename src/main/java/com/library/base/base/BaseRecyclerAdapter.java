@@ -35,7 +35,10 @@ public abstract class BaseRecyclerAdapter<D, T extends RecyclerView.ViewHolder> 
     }
 
     public void setItems(List<D> data) {
-        this.data.clear();
+        // The same list handed in again is kept as it is.
+        if (this.data != data) {
+            this.data.clear();
+        }
         this.data = data;
         this.notifyDataSetChanged();
     }
@@ -47,7 +50,7 @@ public abstract class BaseRecyclerAdapter<D, T extends RecyclerView.ViewHolder> 
 
     @Override
     public T onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(LayoutInflater.from(context).inflate(layoutResId, null));
+        return createViewHolder(LayoutInflater.from(context).inflate(layoutResId, parent, false));
     }
 
     protected abstract T createViewHolder(View itemView);

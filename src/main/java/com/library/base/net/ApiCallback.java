@@ -67,6 +67,13 @@ public abstract class ApiCallback<T> implements Callback {
     public void onResponse(Call call, okhttp3.Response response) throws IOException {
 
         try {
+            // A failed status (not 2xx) is reported by handleUnsuccessful, unless the body is the
+            // server's own {"errorCode", "message"} answer, which handleJsonBody reports with its
+            // message. peekBody reads a copy, so the body itself is still there to read.
+            if (!response.isSuccessful() && !response.peekBody(Long.MAX_VALUE).string().contains("\"errorCode\"")
+                    && handleUnsuccessful(call, response)) {
+                return;
+            }
             // The body can be read only once, so the string is passed on rather than read again.
             String bodyStr = response.body().string();
             logResponse(call, bodyStr);
@@ -99,7 +106,7 @@ public abstract class ApiCallback<T> implements Callback {
                 notifyError(ApiErrorCode.ERROR_NET_WORK);
                 return;
             }
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | JSONException e) {
             e.printStackTrace();
             notifyError(ApiErrorCode.ERROR_JSON_EXCEPTION);
             return;

@@ -15,7 +15,7 @@ public class ShapeUtils {
 
     public static ShapeDrawable createRoundRectFill(int color, int topLeftRadius, int topRightRadius, int bottomLeftRadius, int bottomRightRadius) {
         RoundRectShape roundRectShape =
-                new RoundRectShape(new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomLeftRadius, bottomLeftRadius, bottomRightRadius, bottomRightRadius}, null, null);
+                new RoundRectShape(new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius}, null, null);
         ShapeDrawable shapeDrawable = new ShapeDrawable(roundRectShape);
 
         shapeDrawable.getPaint().setColor(color);
@@ -29,7 +29,7 @@ public class ShapeUtils {
 
     public static ShapeDrawable createStrokeRoundRectCorners(int color, float strokeWidth, int topLeftRadius, int topRightRadius, int bottomLeftRadius, int bottomRightRadius) {
         RoundRectShape roundRectShape =
-                new RoundRectShape(new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomLeftRadius, bottomLeftRadius, bottomRightRadius, bottomRightRadius}, null, null);
+                new RoundRectShape(new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius}, null, null);
         ShapeDrawable shapeDrawable = new ShapeDrawable(roundRectShape);
 
         shapeDrawable.getPaint().setColor(color);

@@ -3,6 +3,8 @@ package com.library.base.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -65,6 +67,8 @@ public class BaseScreensTest {
         assertSame(container, first.getParent());
         assertEquals(1, fragment.views);
         assertEquals(2, fragment.data);
+        fragment.addStatusBarPlaceholder();
+        assertSame(fragment.statusBarPlaceholder, ((ViewGroup) first).getChildAt(0));
     }
 
     @Test
@@ -82,7 +86,22 @@ public class BaseScreensTest {
         assertEquals("Start", ((TextView) list.getChildAt(1).findViewById(R.id.tv_function_name)).getText().toString());
         list.getChildAt(1).performClick();
         assertEquals(List.of(1), clicked);
+        adapter.setItems(items);
+        assertEquals(2, list.getChildCount());
         adapter.clearItems();
         assertEquals(0, list.getChildCount());
+
+        // A row keeps its layout's own size (item_bottom_dialog: 48dp high).
+        list.setAdapter(new BaseRecyclerAdapter<String, RecyclerView.ViewHolder>(activity, new ArrayList<>(List.of("a")), R.layout.item_bottom_dialog) {
+            @Override
+            protected RecyclerView.ViewHolder createViewHolder(View itemView) {
+                return new RecyclerView.ViewHolder(itemView) { };
+            }
+
+            @Override
+            protected void bindItem(RecyclerView.ViewHolder holder, int position, String item) {
+            }
+        });
+        assertEquals(Math.round(48 * activity.getResources().getDisplayMetrics().density), list.getChildAt(0).getLayoutParams().height);
     }
 }

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import cn.com.torrolio.umeet.R;
 import cn.com.torrolio.umeet.login.api.LoginModel;
 
@@ -61,10 +66,25 @@ public class ServerApiTest {
     }
 
     @Test
-    public void aRefusalCarriesTheServersMessageAnUnreachableServerIsANetworkError() throws Exception {
+    public void aRefusalCarriesTheServersMessageAnErrorReplyOrUnreachableServerIsANetworkError() throws Exception {
         Reply<LoginInfo> login = TestBackend.login(context, "alice", "wrong");
         assertEquals(ApiErrorCode.ERROR_SERVICE_RESULT.getErrorCode(), login.code);
         assertEquals("Wrong account or password", login.msg);
+
+        // A server failing with its own error reply, without the app's errorCode.
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", ex -> {
+            byte[] reply = "{\"status\":500,\"error\":\"Internal Server Error\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(500, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        failing.start();
+        TestBackend.pointAt(context, "http://127.0.0.1:" + failing.getAddress().getPort());
+        Reply<VersionInfo> failed = new Reply<>();
+        model.getVersion(failed);
+        assertEquals(ApiErrorCode.ERROR_NET_WORK.getErrorCode(), failed.await().code);
+        failing.stop(0);
 
         server.stop();
         Reply<VersionInfo> version = new Reply<>();

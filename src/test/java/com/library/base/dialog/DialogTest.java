@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogTest {
@@ -36,6 +37,12 @@ public class DialogTest {
         rows.getChildAt(1).performClick();
         assertEquals(1, picked[0]);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void defaultToastShowsItsText() {
+        DialogHelper.showDefaultToast(Robolectric.buildActivity(Activity.class).setup().get(), "Saved");
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

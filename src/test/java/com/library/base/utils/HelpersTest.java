@@ -1,5 +1,6 @@
 package com.library.base.utils;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.shapes.RoundRectShape;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +37,16 @@ public class HelpersTest {
         StyleSpan bold = s.getSpans(0, s.length(), StyleSpan.class)[0];
         assertEquals(Typeface.BOLD, bold.getStyle());
         assertEquals(7, s.getSpanEnd(bold));
+    }
+
+    @Test
+    public void roundRectCornersAreGivenTopLeftTopRightBottomLeftBottomRight() throws Exception {
+        // RoundRectShape takes its radii clockwise: top-left, top-right, bottom-right, bottom-left.
+        Field radii = RoundRectShape.class.getDeclaredField("mOuterRadii");
+        radii.setAccessible(true);
+        float[] clockwise = {1, 1, 2, 2, 4, 4, 3, 3};
+        assertArrayEquals(clockwise, (float[]) radii.get(ShapeUtils.createRoundRectFill(Color.RED, 1, 2, 3, 4).getShape()), 0);
+        assertArrayEquals(clockwise, (float[]) radii.get(ShapeUtils.createStrokeRoundRectCorners(Color.RED, 1, 1, 2, 3, 4).getShape()), 0);
     }
 
     @Test
