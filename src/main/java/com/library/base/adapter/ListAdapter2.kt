@@ -96,6 +96,10 @@ class ListAdapter2 constructor(
 
         // 设置位置
         val layoutParams = holder.ivIcon.layoutParams as RelativeLayout.LayoutParams
+        // A recycled row may still hold the rule of an earlier gravity.
+        layoutParams.removeRule(RelativeLayout.CENTER_IN_PARENT)
+        layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+        layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT)
         when (gravity) {
             ListDialog.GRAVITY_CENTER -> {
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)

@@ -127,10 +127,13 @@ public class ServerApi {
      * handler it was built with. Synchronized so that two threads cannot both create one.
      */
     public static synchronized ServerApi getInstance(Context context, Handler handler) {
-        if (instance == null || instance.get() == null) {
-            instance = new WeakReference<>(new ServerApi(context, handler));
+        // Held in a local, so a collection right after the check cannot make this return null.
+        ServerApi api = instance == null ? null : instance.get();
+        if (api == null) {
+            api = new ServerApi(context, handler);
+            instance = new WeakReference<>(api);
         }
-        return instance.get();
+        return api;
     }
 
     public String getBaseUrl() {
@@ -149,7 +152,7 @@ public class ServerApi {
      * After this, the next getInstance builds a new instance and reads the stored login address
      * again.
      */
-    public static void clear() {
+    public static synchronized void clear() {
         if (instance != null && instance.get() != null) {
             instance.clear();
             instance = null;

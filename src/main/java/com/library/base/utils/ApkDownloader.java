@@ -75,7 +75,6 @@ public class ApkDownloader {
                     break;
                 case DownloadManager.STATUS_FAILED:
                     Toast.makeText(mContext, mContext.getString(AppResources.StringRes.download_failed), Toast.LENGTH_SHORT).show();
-                    c.close();
                     mContext.unregisterReceiver(receiver);
                     break;
                 case DownloadManager.STATUS_PENDING:
@@ -85,10 +84,14 @@ public class ApkDownloader {
                 case DownloadManager.STATUS_SUCCESSFUL:
                     //完成
                     installApk();
-                    c.close();
+                    mContext.unregisterReceiver(receiver);
                     break;
             }
+        } else {
+            // 下载已取消或被删除
+            mContext.unregisterReceiver(receiver);
         }
+        c.close();
     }
 
     interface DownloadStatusListener {

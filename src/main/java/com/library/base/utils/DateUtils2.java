@@ -32,12 +32,12 @@ public class DateUtils2 {
 
     public static boolean isToday(long timeInMillis) {
         TimeRange range = getTodayRange();
-        return timeInMillis > range.getStartTime() && timeInMillis < range.getEndTime();
+        return timeInMillis >= range.getStartTime() && timeInMillis <= range.getEndTime();
     }
 
     private static boolean isYesterday(long timeInMillis) {
         TimeRange range = getYesterdayRange();
-        return timeInMillis > range.getStartTime() && timeInMillis < range.getEndTime();
+        return timeInMillis >= range.getStartTime() && timeInMillis <= range.getEndTime();
     }
 
     public static String formatChatTime(Date d) {

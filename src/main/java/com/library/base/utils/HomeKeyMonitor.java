@@ -28,7 +28,7 @@ public class HomeKeyMonitor {
         }
         mReceiver = null;
         screenOn = false;
-        mReceiver = null;
+        listener = null;
     }
 
     private static BroadcastReceiver createReceiver(){
