@@ -777,6 +777,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
             params.setType(3);
             params.setMultiChoice(true);
             params.setItems(items);
+            params.setCheckedItem(checkedItem);
             params.setItemClickListener(onClickListener);
             return this;
         }

@@ -71,6 +71,7 @@ public class WidgetDialogTest {
         multi.show();
         ListView multiList = (ListView) ((android.view.ViewGroup) multi.findViewById(R.id.contentPanel)).getChildAt(0);
         assertEquals(2, multiList.getAdapter().getCount());
+        assertTrue(((CheckedTextView) multiList.getAdapter().getView(0, null, multiList)).isChecked());
     }
 
     @Test
