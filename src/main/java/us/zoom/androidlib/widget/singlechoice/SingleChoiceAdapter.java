@@ -61,8 +61,8 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter {
 
     @Nullable
     public SingleChoiceItem getItem(int position) {
-        // Returns null when there is no list or the position is past the end.
-        if (items != null && position < items.size()) {
+        // Returns null when there is no list or the position is outside it (-1: no selection).
+        if (items != null && position >= 0 && position < items.size()) {
             return items.get(position);
         }
         return null;

@@ -68,6 +68,7 @@ public class WidgetAdapterTest {
         SingleChoiceAdapter adapter = new SingleChoiceAdapter();
         list.setAdapter(adapter);
         adapter.setItems(items);
+        assertNull(adapter.getItem(adapter.getSelectedPosition()));
         adapter.setSelectedPosition(0);
         adapter.setSelectedPosition(1);
 
