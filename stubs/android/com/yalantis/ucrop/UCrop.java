@@ -1,7 +1,8 @@
 /*
  * Stand-in for uCrop's UCrop (com.yalantis.ucrop, not served as a jar here): builds a crop request
- * (source, destination, largest result size, options) and starts it for a result; the cropping
- * screen answers with the destination Uri, which getOutput reads back.
+ * (source, destination, largest result size, options such as the compression format and the
+ * circle layer) and starts it for a result; the cropping screen answers with the destination
+ * Uri, which getOutput reads back.
  */
 package com.yalantis.ucrop;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 
 public class UCrop {
 
@@ -35,7 +37,7 @@ public class UCrop {
     }
 
     public UCrop withOptions(Options options) {
-        request.putExtra("com.yalantis.ucrop.CompressionFormat", options.compressFormat.name());
+        request.putExtras(options.getOptionBundle());
         return this;
     }
 
@@ -49,10 +51,18 @@ public class UCrop {
 
     public static class Options {
 
-        private Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
+        private final Bundle optionBundle = new Bundle();
+
+        public Bundle getOptionBundle() {
+            return optionBundle;
+        }
 
         public void setCompressionFormat(Bitmap.CompressFormat format) {
-            compressFormat = format;
+            optionBundle.putString("com.yalantis.ucrop.CompressionFormat", format.name());
+        }
+
+        public void setCircleDimmedLayer(boolean isCircle) {
+            optionBundle.putBoolean("com.yalantis.ucrop.CircleDimmedLayer", isCircle);
         }
     }
 }

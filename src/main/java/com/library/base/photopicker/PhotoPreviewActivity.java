@@ -126,7 +126,8 @@ public class PhotoPreviewActivity extends AppCompatActivity {
             adapter = new PhotoPagerAdapter(imgPathList);
         } else if (type == TYPE_SELECTED) {
             //预览已选中的图片
-            adapter = new PhotoPagerAdapter(PhotoSelection.getSelectedList());
+            // A copy, so an image unticked here keeps its page.
+            adapter = new PhotoPagerAdapter(new ArrayList<>(PhotoSelection.getSelectedList()));
         } else if (type == TYPE_FOLDER) {
             //预览文件夹图片
             adapter = new PhotoPagerAdapter(PhotoSelection.getFolder(floderName).getMediaBeanList());

@@ -132,6 +132,7 @@ public class SelectPhotoTypeActivity extends FragmentActivity implements View.On
         intent.putExtra("height", height);
         intent.putExtra("isOval", isOval);
         intent.putExtra("requestCrop", true);
+        intent.putExtra("cropOptions", cropOptions.getOptionBundle());
         context.startActivity(intent);
     }
 
@@ -351,7 +352,13 @@ public class SelectPhotoTypeActivity extends FragmentActivity implements View.On
         UCrop uCrop = UCrop.of(uri, outputUri);
         // The cropped result is at most width by height pixels.
         uCrop.withMaxResultSize(width, height);
-        uCrop.withOptions(createCropOptions()).start(this);
+        // A caller's own crop options are laid over the defaults; an oval crop shows a circle.
+        UCrop.Options options = createCropOptions();
+        if (bundle.getBundle("cropOptions") != null) {
+            options.getOptionBundle().putAll(bundle.getBundle("cropOptions"));
+        }
+        options.setCircleDimmedLayer(isOval);
+        uCrop.withOptions(options).start(this);
     }
 
     @Override

@@ -14,9 +14,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.library.base.R;
+import com.library.base.photopicker.beans.MediaBean;
 import com.library.base.photopicker.beans.SelectPhotoEvent;
 import com.library.base.photopicker.beans.SelectStatusEvent;
 import com.library.base.photopicker.util.PhotoSelection;
+import com.yalantis.ucrop.UCrop;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -100,6 +102,25 @@ public class PhotoPickerTest {
     }
 
     @Test
+    public void selectedPreviewKeepsAnUntickedImageAmongItsPages() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            MediaBean bean = new MediaBean(new File(caller.getCacheDir(), name).getPath());
+            bean.setIsPhoto(true);
+            bean.setIsSelected(true);
+            PhotoSelection.getSelectedList().add(bean);
+        }
+        PhotoPreviewActivity.startSelected(caller);
+        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        preview.findViewById(R.id.iv_select).performClick();   // a unticked
+        ((MultiTouchViewPager) preview.findViewById(R.id.viewpager)).setCurrentItem(1);
+        assertEquals("2/2", ((TextView) preview.findViewById(R.id.tv_num)).getText().toString());
+        assertTrue(preview.findViewById(R.id.iv_select).isSelected());
+        PhotoSelection.getSelectedList().clear();
+    }
+
+    @Test
     public void pickingFromTheAlbumDeliversTheEventWithThePath() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         SelectPhotoTypeActivity.startWithoutCrop(caller, "avatar", SelectPhotoTypeActivity.CALLBACK_TYPE_EVENT_BUS);
@@ -123,5 +144,26 @@ public class PhotoPickerTest {
         assertEquals("avatar", event.flag);
         assertTrue(new File(event.imagePath).length() > 0);
         assertTrue(sheet.isFinishing());
+    }
+
+    @Test
+    public void cropRequestCarriesTheOvalFlagAndTheCallersOptions() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectPhotoTypeActivity.startWithOvalCrop(caller, "avatar", 200, 200);
+        assertTrue(cropRequest(caller).getBooleanExtra("com.yalantis.ucrop.CircleDimmedLayer", false));
+        UCrop.Options options = new UCrop.Options();
+        options.setCompressionFormat(Bitmap.CompressFormat.PNG);
+        SelectPhotoTypeActivity.startWithCropOptions(caller, "avatar", 200, 200, false, options);
+        assertEquals("PNG", cropRequest(caller).getStringExtra("com.yalantis.ucrop.CompressionFormat"));
+    }
+
+    /** Opens the sheet the caller started, picks an album image and returns the crop request. */
+    private static Intent cropRequest(Activity caller) {
+        SelectPhotoTypeActivity sheet = Robolectric.buildActivity(SelectPhotoTypeActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        sheet.findViewById(R.id.photo_tv_goto_album).performClick();
+        Intent pick = shadowOf(sheet).getNextStartedActivityForResult().intent;
+        shadowOf(sheet).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(sheet.getCacheDir(), "picked.png"))));
+        return shadowOf(sheet).getNextStartedActivityForResult().intent;
     }
 }
