@@ -117,7 +117,7 @@ public class MeetingNoEditText extends AppCompatEditText {
         // and passes.
         String compareText = originalText.replace("-", "");
         if(compareText.toCharArray().length > 11) {
-            formattedText = AppUtils.formatMobileNumber(originalText.substring(0, originalText.length() - 1));
+            formattedText = AppUtils.formatMobileNumber(compareText.substring(0, 11));
             setText(formattedText);
             setSelection(formattedText.length());
             DialogHelper.showDefaultToast(getContext().getApplicationContext(), getContext().getString(R.string.the_length_of_the_meeting_is_4_to_11));
@@ -167,6 +167,8 @@ public class MeetingNoEditText extends AppCompatEditText {
                 copyToClipboard(clipboardManager, rawPasteText);
                 AppLogger.INSTANCE.d("resume the copy content : " + rawPasteText);
             }
+            // Restored once; later edits leave the clipboard to the user.
+            rawPasteText = "";
         }
     }
 }

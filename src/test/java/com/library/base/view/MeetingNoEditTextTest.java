@@ -35,5 +35,13 @@ public class MeetingNoEditTextTest {
         // The raw text is put back on the clipboard 3 s after the last edit.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // Once restored, a later edit leaves what the user has copied since then.
+        clipboard.setPrimaryClip(ClipData.newPlainText("note", "copied later"));
+        edit.setText("98765432");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("copied later", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // More than 11 digits are cut to 11.
+        edit.setText("123456789012345");
+        assertEquals("123-4567-8901", edit.getText().toString());
     }
 }
