@@ -378,8 +378,8 @@ public class BannerFragment extends Fragment implements ViewPager.OnPageChangeLi
 					@Override
 					public void onClick(View view) {
 						// In loop mode currentPosition - 1 is the real ad index, matching the dot
-						// order.
-						int index = (currentPosition - 1) % adverts.size();
+						// order; without loop currentPosition is that index.
+						int index = (loopEnabled ? currentPosition - 1 : currentPosition) % adverts.size();
 						listener.onAdvertClick(adverts.get(index), index, view);
 					}
 				});

@@ -35,8 +35,17 @@ public class BaseViewPager extends ViewPager{
 		if(scrollable){
 			return super.onInterceptTouchEvent(ev);
 		}else {
-			// Returning false lets every touch reach the child pages; setScrollable(false) only
-			// turns off interception.
+			// Returning false lets every touch reach the child pages.
+			return false;
+		}
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		// A touch that no page consumed drags the pager only while scrolling is allowed.
+		if(scrollable){
+			return super.onTouchEvent(ev);
+		}else {
 			return false;
 		}
 	}

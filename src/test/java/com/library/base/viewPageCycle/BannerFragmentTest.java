@@ -71,4 +71,26 @@ public class BannerFragmentTest {
         views.get(2).performClick();
         assertEquals(1, clicked.get(0).getId());
     }
+
+    @Test
+    public void withoutLoopAClickReportsTheShownAd() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BannerFragment banner = new BannerFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(banner, "banner").commit();
+        banner.setLoopEnabled(false);
+        List<Adverts> adverts = new ArrayList<>();
+        List<ImageView> views = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            views.add(new ImageView(activity));
+            adverts.add(new Adverts());
+            adverts.get(i).setId(i);
+        }
+        List<Adverts> clicked = new ArrayList<>();
+        banner.setData(views, adverts, (advert, position, view) -> clicked.add(advert));
+        views.get(0).performClick();
+        banner.getViewPager().setCurrentItem(2);
+        views.get(2).performClick();
+        assertEquals(0, clicked.get(0).getId());
+        assertEquals(2, clicked.get(1).getId());
+    }
 }
