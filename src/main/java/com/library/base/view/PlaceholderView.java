@@ -50,19 +50,21 @@ public class PlaceholderView extends FrameLayout {
         super(context, attrs);
         initViews();
         // Attributes are applied after initViews because setMode and the setters write to the
-        // child views looked up there. Only this constructor reads attributes.
+        // child views looked up there.
         applyAttributes(attrs);
     }
 
     public PlaceholderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
+        applyAttributes(attrs);
     }
 
     @TargetApi(21)
     public PlaceholderView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initViews();
+        applyAttributes(attrs);
     }
 
     /**
@@ -161,6 +163,7 @@ public class PlaceholderView extends FrameLayout {
     public void showEmpty() {
         show();
         setEmptyIcon(emptyIcon);
+        retryButton.setVisibility(GONE);
         mEmptyView.setVisibility(VISIBLE);
         launchLayout.setVisibility(GONE);
         loadingView.setVisibility(GONE);
@@ -169,6 +172,7 @@ public class PlaceholderView extends FrameLayout {
     public void showEmptyWithIcon(int id) {
         show();
         setEmptyIcon(id);
+        retryButton.setVisibility(GONE);
         mEmptyView.setVisibility(VISIBLE);
         loadingView.setVisibility(GONE);
         launchLayout.setVisibility(GONE);
