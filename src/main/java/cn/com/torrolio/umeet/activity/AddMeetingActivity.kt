@@ -275,7 +275,7 @@ class AddMeetingActivity :
             R.id.btn_add_meeting -> when (val params = linkParams?.takeIf { it.meetingNumber == getMeetingId() }) {
                 is StartMeetingParams -> startMeeting(params, ZoomAccount())
                 is JoinMeetingParams -> joinMeeting(params, ZoomAccount())
-                else -> (presenter as AddMeetingPresenterImpl).start()
+                else -> presenter.start()
             }
             R.id.iv_back -> {
                 KeyboardUtil.hideKeyboard(this@AddMeetingActivity)

@@ -60,7 +60,7 @@ class ChangePwdActivity : BasePresenterActivity<ChangePasswordContract.ChangePas
 
     override fun onClick(v: View) {
         if (v.id == R.id.btn_confirm) {
-            (presenter as ChangePasswordPresenterImpl).start()
+            presenter.start()
         }
     }
 

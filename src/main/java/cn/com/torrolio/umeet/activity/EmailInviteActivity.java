@@ -36,7 +36,7 @@ public class EmailInviteActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        loadingLayout = (RelativeLayout) findViewById(R.id.layout_loading);
+        loadingLayout = findViewById(R.id.layout_loading);
         setTitle(getString(R.string.email_to_share));
 
         shareViaEmail(getResources().getString(R.string.umeet_meeting_invitation), buildInviteContent(getContext()), "");

@@ -144,7 +144,7 @@ class IndexActivity : BaseActivity(), View.OnClickListener, MeetingCallBack {
         if (TextUtils.isEmpty(ip)) return
         meetingModel.getVersion(object : RequestCallback<VersionInfo> {
             override fun onSuccess(data: VersionInfo) {
-                onVersionReceived(data as VersionInfo)
+                onVersionReceived(data)
             }
 
             override fun onError(errorCode: String, msg: String?) {

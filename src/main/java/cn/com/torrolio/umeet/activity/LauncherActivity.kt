@@ -61,11 +61,11 @@ class LauncherActivity : BasePresenterActivity<ILauncherPresenter.ILauncherView,
         // The presenter starts on every resume and stops in onStop, so start() can run more than
         // once per instance.
         super.onResume()
-        (presenter as LauncherPresenterImpl).start()
+        presenter.start()
     }
 
     override fun onStop() {
         super.onStop()
-        (presenter as LauncherPresenterImpl).stop()
+        presenter.stop()
     }
 }

@@ -33,7 +33,7 @@ public class SMSInviteActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        loadingLayout = (RelativeLayout) findViewById(R.id.layout_loading);
+        loadingLayout = findViewById(R.id.layout_loading);
         setTitle(getString(R.string.sms_share));
 
         sendSms(buildInviteContent(getContext()));

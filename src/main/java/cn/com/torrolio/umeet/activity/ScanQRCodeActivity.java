@@ -34,7 +34,7 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.Deleg
     @Override
     protected void initData() {
 
-        scanView = (ZXingView) findViewById(R.id.zxingview);
+        scanView = findViewById(R.id.zxingview);
         flashlightCheckBox = findViewById(R.id.turn_flash_light);
 
         // The delegate must be set before the camera starts in onStart, or results have no

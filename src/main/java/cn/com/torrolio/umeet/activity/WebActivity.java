@@ -97,7 +97,7 @@ public class WebActivity extends BasePresenterActivity implements BaseView {
         titleLayout = findViewById(R.id.layout_web_title);
         mTitleView = findViewById(android.R.id.title);
         placeholderView = findViewById(R.id.view_placeholder);
-        closeButton = (ImageView) findViewById(R.id.iv_close);
+        closeButton = findViewById(R.id.iv_close);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);

@@ -75,7 +75,7 @@ class MeetingHistoryListAdapter(
          */
         val tvTopic: TextView = itemView.findViewById<View>(R.id.item_topic) as TextView
         val tvMeetingNo: TextView = itemView.findViewById<View>(R.id.item_meeting_number) as TextView
-        val divider: View = itemView.findViewById<View>(R.id.divider) as View
+        val divider: View = itemView.findViewById(R.id.divider)
     }
 
     interface ItemClickListener {

@@ -47,9 +47,9 @@ public class AgreementDialog extends BaseDialog {
 
     @Override
     protected void initViews() {
-        okButton = (Button) findViewById(R.id.ok_btn);
-        contentText = (TextView) findViewById(R.id.dialog_operate_content);
-        titleText = (TextView) findViewById(R.id.title);
+        okButton = findViewById(R.id.ok_btn);
+        contentText = findViewById(R.id.dialog_operate_content);
+        titleText = findViewById(R.id.title);
         setCanceledOnTouchOutside(false);
         // Must run after contentText is looked up above, since setupAgreementText writes into it.
         setupAgreementText();

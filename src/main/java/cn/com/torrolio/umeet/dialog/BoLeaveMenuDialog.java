@@ -79,7 +79,7 @@ public class BoLeaveMenuDialog extends ZMDialogFragment implements View.OnClickL
         panelLeaveMeeting = view.findViewById(R.id.panelLeaveMeeting);
         panelEndMeeting = view.findViewById(R.id.panelEndMeeting);
         panelBackBo = view.findViewById(R.id.panelBackBO);
-		leaveMeetingText = (TextView) view.findViewById(R.id.txtLeaveMeeting);
+		leaveMeetingText = view.findViewById(R.id.txtLeaveMeeting);
 
         panelSwitchBo.setOnClickListener(this);
         panelEndAllBo.setOnClickListener(this);

@@ -58,7 +58,7 @@ public class ConfLeaveMenuDialog extends ZMDialogFragment {
     View endMeetingPanel = view.findViewById(R.id.panelEndMeeting);
     View leavePanel = view.findViewById(R.id.panelLeaveMeeting);
     View leaveWithCallPanel = view.findViewById(R.id.panelLeaveWithCall);
-    TextView leavePromt = (TextView) view.findViewById(R.id.txtLeavePromt);
+    TextView leavePromt = view.findViewById(R.id.txtLeavePromt);
 
 
     endMeetingPanel.setOnClickListener(new View.OnClickListener() {
