@@ -48,7 +48,7 @@ public class ZoomMeetingActivity extends MeetingActivity {
         meetingNumberView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, drawable, null);
         meetingNumberView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 AppLogger.INSTANCE.e("onLayoutChange");
                 Drawable dropDown = getResources().getDrawable(R.drawable.icon_drop_down);
                 meetingNumberView.setCompoundDrawablesWithIntrinsicBounds(dropDown, null, dropDown, null);
@@ -139,7 +139,7 @@ public class ZoomMeetingActivity extends MeetingActivity {
     public void onBackPressed() {
         DialogHelper.showClickDialog(this,
                 getString(R.string.do_you_want_to_leave_the_current_meeting), (dialog, which) -> {
-                    if (which == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
