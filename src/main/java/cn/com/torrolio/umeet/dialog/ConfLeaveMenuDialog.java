@@ -29,7 +29,7 @@ import us.zoom.androidlib.widget.MaterialAlertDialog;
  */
 public class ConfLeaveMenuDialog extends ZMDialogFragment {
 
-  private static final String TAG = "cn.com.torrolio.umeet.b.e";
+  private static final String TAG = ConfLeaveMenuDialog.class.getName();
 
   public ConfLeaveMenuDialog() {
     // Lets the back key close the menu; touching outside is enabled separately in onCreateDialog.
