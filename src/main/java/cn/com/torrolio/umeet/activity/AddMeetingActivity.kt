@@ -45,7 +45,7 @@ class AddMeetingActivity :
     View.OnClickListener, AddMeetingPresenter.AddMeetingView, MeetingManager.MeetingCallBack {
     private lateinit var meetingUtils: MeetingManager
     private lateinit var textCheckStatus: TextCheckStatusUtil
-    private lateinit var mAnimationSet1: AnimationSet
+    private lateinit var hintAnimationSet: AnimationSet
     private var displayName = ""
     // A link's preview: the link's meeting, entered by Join as the link itself would be.
     private var linkParams: MeetingParams? = null
@@ -83,7 +83,7 @@ class AddMeetingActivity :
         setDisplayName()
         linkParams = intent.getSerializableExtra("params") as MeetingParams?
         linkParams?.let { et_meeting_id.setText(it.meetingNumber) }
-        mAnimationSet1 = initAnimationSet()
+        hintAnimationSet = initAnimationSet()
         // The tags hold the on/off state as a Boolean. Later code casts them with `as Boolean`, so
         // they must be set before any permission callback or click reads them.
         cb_switch_audio.tag = PrefsManager.peekInstance().microphoneSet
@@ -128,25 +128,25 @@ class AddMeetingActivity :
         val set = AnimationSet(true)
         // This scales from 99% to 100%, pivoting at 2% of the view's own size, and fades from 0.1
         // to full alpha. Both run for 500 ms.
-        val animation = ScaleAnimation(
+        val scaleAnimation = ScaleAnimation(
             0.99f, 1.0f, 0.99f, 1.0f,
             Animation.RELATIVE_TO_SELF, 0.02f, Animation.RELATIVE_TO_SELF, 0.02f
         )
-        animation.duration = 500
-        animation.repeatCount = 0
-        val animation1 = AlphaAnimation(0.1f, 1f)
-        animation1.duration = 500
-        animation1.repeatCount = 0
-        set.addAnimation(animation)
-        set.addAnimation(animation1)
+        scaleAnimation.duration = 500
+        scaleAnimation.repeatCount = 0
+        val alphaAnimation = AlphaAnimation(0.1f, 1f)
+        alphaAnimation.duration = 500
+        alphaAnimation.repeatCount = 0
+        set.addAnimation(scaleAnimation)
+        set.addAnimation(alphaAnimation)
         return set
     }
 
     private fun saveMeetingParams() {
         val list = AppPreferences.peekInstance().meetingHistory
-        val context = ConfMgr.getInstance().confContext
+        val confContext = ConfMgr.getInstance().confContext
         // Nothing is saved when there is no conference context or meeting item.
-        context?.let {
+        confContext?.let {
             val meetingItem = it.meetingItem
             meetingItem?.let {
                 var meetingHistory = HistoryMeeting()
@@ -244,7 +244,7 @@ class AddMeetingActivity :
             // hides it.
             if (!KeyboardHeightObserver.isKeyboardShown()) {
                 layout_video_off_hint.visibility = View.VISIBLE
-                layout_video_off_hint.startAnimation(mAnimationSet1)
+                layout_video_off_hint.startAnimation(hintAnimationSet)
             }
             cb_switch_video.setImageResource(R.drawable.selector_switch_video_close)
         }
@@ -394,8 +394,8 @@ class AddMeetingActivity :
         WebBridgeActivity.setMeetingInfo(params.meetingNumber, params.scheduleId)
     }
 
-    override fun setEnableAddMeeting(boolean: Boolean) {
-        btn_add_meeting.isEnabled = boolean
+    override fun setEnableAddMeeting(flag: Boolean) {
+        btn_add_meeting.isEnabled = flag
     }
 
     override fun meetingErrorMessage(errorCode: Int, message: String) {

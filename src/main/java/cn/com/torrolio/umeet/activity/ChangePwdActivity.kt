@@ -65,10 +65,9 @@ class ChangePwdActivity : BasePresenterActivity<ChangePasswordContract.ChangePas
     }
 
     override fun changePwdSuccess() {
-        val passwordProvider = AppPreferences.peekInstance()
         // The saved login password is replaced with the encrypted, trimmed new value, so the
         // stored credential matches the account after the change.
-        passwordProvider.loginPwd = PasswordEncryptor.encrypt(getNewPassword())
+        AppPreferences.peekInstance().loginPwd = PasswordEncryptor.encrypt(getNewPassword())
         showToast(getString(R.string.password_changed_successfully))
 
         finish()

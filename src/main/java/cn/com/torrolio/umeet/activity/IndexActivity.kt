@@ -113,12 +113,12 @@ class IndexActivity : BaseActivity(), View.OnClickListener, MeetingCallBack {
         adapter = GuidePageAdapter()
         findViewById<ViewPager>(Ids.view_pager).adapter = adapter
         var index = 0
-        for (e in pages) {
+        for (page in pages) {
             var contentView = View.inflate(this, R.layout.include_guide_index, null)
             var pic = contentView.findViewById<ImageView>(R.id.iv_guide_pic)
             var topic = contentView.findViewById<TextView>(R.id.tv_hint_topic)
             var hint = contentView.findViewById<TextView>(R.id.tv_hint_detail)
-            pic.setImageResource(e)
+            pic.setImageResource(page)
             hint.text = pagesHintDetail[index]
             topic.text = pagesHintTopic[index]
             val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -48,13 +48,13 @@ class LoginActivity : BasePresenterActivity<ILoginPresenter.ILoginView, LoginPre
         finish()
     }
 
-    override fun getConfigSuccess(itemList: ConfigItem) {
-        if (itemList.value.isNullOrEmpty()) {
+    override fun getConfigSuccess(item: ConfigItem) {
+        if (item.value.isNullOrEmpty()) {
             showToast(getString(R.string.link_configuration_error))
             return
         }
-        val title = if (itemList.key == "PRIVACY_AGREEMENTS_ADDRESS") R.string.privacy_policy else R.string.service_agreement
-        AppRouter.openWebView(this, itemList.value, "", true, getString(title), false)
+        val title = if (item.key == "PRIVACY_AGREEMENTS_ADDRESS") R.string.privacy_policy else R.string.service_agreement
+        AppRouter.openWebView(this, item.value, "", true, getString(title), false)
     }
 
     // A refused login reaches the view only here, so the server's message is shown.

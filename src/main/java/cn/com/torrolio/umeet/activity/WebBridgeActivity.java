@@ -235,16 +235,16 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
                     ClipData cd = cm.getPrimaryClip();
                     if (cd != null) {
                         CharSequence text = cd.getItemAt(0).coerceToText(WebBridgeActivity.this.getContext());
-                        String host = text.toString();
-                        if (!StringUtil.isNull(host)) {
-                            host = TextUtil.extractUrl(host);
-                            if (host.startsWith("umeetcopy") || host.startsWith(WebBridgeActivity.this.getString(R.string.link_protocol))) {
-                                Intent intent1 = new Intent();
-                                Uri uri = Uri.parse(host);
-                                intent1.setData(uri);
+                        String link = text.toString();
+                        if (!StringUtil.isNull(link)) {
+                            link = TextUtil.extractUrl(link);
+                            if (link.startsWith("umeetcopy") || link.startsWith(WebBridgeActivity.this.getString(R.string.link_protocol))) {
+                                Intent linkIntent = new Intent();
+                                Uri uri = Uri.parse(link);
+                                linkIntent.setData(uri);
 
                                 cm.setPrimaryClip(ClipData.newPlainText("Label", null));
-                                startByUrl(intent1);
+                                startByUrl(linkIntent);
                             }
                         }
                     }
@@ -714,11 +714,11 @@ public class WebBridgeActivity extends BasePresenterActivity implements View.OnC
     private void showUpdateDialog(final VersionInfo versionInfo) {
         String cancel = getContext().getString(R.string.cancel);
         String confirm = getContext().getString(R.string.confirm);
-        String didId = getContext().getString(R.string.hint);
+        String title = getContext().getString(R.string.hint);
         String updateContent = getContext().getString(R.string.version_update_hint);
         String next = getContext().getString(R.string.update_whether);
         final String updating = getContext().getString(R.string.version_updating);
-        DialogHelper.showCustomDialog(getContext(), didId, String.format(updateContent, versionInfo.getVersion()) + next, confirm, cancel, true, new DialogInterface.OnClickListener() {
+        DialogHelper.showCustomDialog(getContext(), title, String.format(updateContent, versionInfo.getVersion()) + next, confirm, cancel, true, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {

@@ -38,9 +38,8 @@ class MeetingHistoryDialog constructor(context: Context, private val position: I
 
     init {
         setCanceledOnTouchOutside(true)
-        val win = window
         // Keep the dialog from interacting with the input method
-        win?.setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
+        window?.setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
         // The layout must be set before initDialog, whose findViewById lookups and !! calls would
         // otherwise fail.
         setContentView(R.layout.dialog_meeting_history_list)
@@ -67,9 +66,9 @@ class MeetingHistoryDialog constructor(context: Context, private val position: I
     private fun initRecycleView() {
         recyclerView!!.layoutManager = LinearLayoutManager(context)
         adapter.setItemClickListener(object : MeetingHistoryListAdapter.ItemClickListener {
-            override fun callBack(content: HistoryMeeting, i: Int) {
+            override fun callBack(content: HistoryMeeting, position: Int) {
                 // The listener gets the tapped row's index before the dialog closes.
-                listener?.selectCallBack(i)
+                listener?.selectCallBack(position)
                 dismiss()
             }
         })
@@ -114,8 +113,8 @@ class MeetingHistoryDialog constructor(context: Context, private val position: I
     }
 
 
-    fun setClickListener(list: ClickListener) {
-        listener = list
+    fun setClickListener(listener: ClickListener) {
+        this.listener = listener
     }
 
     override fun onClick(view: View) {

@@ -22,6 +22,6 @@ interface ILoginPresenter : Lifecycle {
 
         fun loginSuccess()
 
-        fun getConfigSuccess(itemList: ConfigItem)
+        fun getConfigSuccess(item: ConfigItem)
     }
 }
