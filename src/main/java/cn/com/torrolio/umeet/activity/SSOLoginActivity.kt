@@ -72,11 +72,10 @@ class SSOLoginActivity : BaseActivity(), View.OnClickListener,
             }
 
             override fun afterTextChanged(editable: Editable?) {
-                val text=editable.toString()
-                val new = text.trim()
+                val address = editable.toString().trim()
                 val clearButton = findViewById<View>(Ids.iv_delete_service) as ImageView
                 // The clear button shows only when the field has focus and holds non-space text.
-                if (new.replace(" ", "").isNotEmpty()
+                if (address.replace(" ", "").isNotEmpty()
                     && findViewById<EditText>(Ids.et_service_address)!!.isFocused
                 ) {
                     clearButton.visibility = View.VISIBLE
@@ -84,18 +83,18 @@ class SSOLoginActivity : BaseActivity(), View.OnClickListener,
                     clearButton.visibility = View.GONE
                 }
                 // The scheme is picked separately, so a typed one is removed from the address
-                if (new.startsWith("http://")) {
+                if (address.startsWith("http://")) {
                     // Calling setText here runs this watcher again. The stripped text no longer
                     // starts with a scheme, so the second pass changes nothing and the loop stops.
                     // Note that replace drops every occurrence, not just the leading one.
                     findViewById<EditText>(Ids.et_service_address)!!.setText(
-                        new.replace("http://", "")
+                        address.replace("http://", "")
                     )
                 }
-                if (new.startsWith("https://")) {
+                if (address.startsWith("https://")) {
                     (findViewById<View>(Ids.tv_http_agreement) as TextView).text = "https"
                     findViewById<EditText>(Ids.et_service_address)!!.setText(
-                        new.replace("https://", "")
+                        address.replace("https://", "")
                     )
                 }
             }
@@ -224,11 +223,11 @@ class SSOLoginActivity : BaseActivity(), View.OnClickListener,
 
     private fun saveLoginIP(): Pair<Boolean, String> {
         val ipEditText = findViewById<View>(Ids.et_service_address) as EditText
-        val new = ipEditText.text.toString().trim()
-        var addressIP: String = new
-        if (!new.startsWith("http")) {
+        val address = ipEditText.text.toString().trim()
+        var addressIP: String = address
+        if (!address.startsWith("http")) {
             val agreementView = findViewById<View>(Ids.tv_http_agreement) as TextView
-            addressIP = agreementView.text.toString() + "://" + new
+            addressIP = agreementView.text.toString() + "://" + address
         }
         // An invalid address returns false with an empty string and is neither stored nor applied.
         if (!checkAddress(addressIP)) return Pair(false, "")

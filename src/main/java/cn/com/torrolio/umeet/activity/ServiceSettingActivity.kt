@@ -126,23 +126,22 @@ class ServiceSettingActivity : BaseActivity(), View.OnClickListener, View.OnFocu
         when (v.id) {
             R.id.layout_http_agreement -> showHttpSelectDialog()
             R.id.bt_save -> {
-                val address = et_service_address.text.toString()
-                var _address = address.trim()
-                if (_address.isEmpty()) {
+                var address = et_service_address.text.toString().trim()
+                if (address.isEmpty()) {
                     // an empty address clears the stored server address
                     AppPreferences.peekInstance().clearSession()
                     PrefsManager.peekInstance().setLoginIp("")
                     ServerApi.getInstance(this).initUrls("")
                 } else {
-                    if (!_address.startsWith("http")) {
-                        _address = tv_http_agreement.text.toString() + "://" + _address
+                    if (!address.startsWith("http")) {
+                        address = tv_http_agreement.text.toString() + "://" + address
                     }
                     // On an invalid address nothing is saved and the screen stays open.
-                    if (check(_address)) {
+                    if (check(address)) {
                         return
                     }
                     // Saved with its scheme, so initData can restore the scheme label.
-                    PrefsManager.peekInstance().setLoginIp(_address)
+                    PrefsManager.peekInstance().setLoginIp(address)
                     ServerApi.getInstance(this).initUrls(PrefsManager.peekInstance().getLoginIp())
                 }
                 finish()
