@@ -159,61 +159,60 @@ class LoginPresenterImpl(context: Context) : BasePresenter<ILoginPresenter.ILogi
                 var authType: String = AuthType.AUTH_TYPE_DEFAULT.getType()
                 var umeetUrl = ""
                 var feedbackAddress = ""
-                var service_agreements_address = ""
-                var privacyAgreements_address = ""
+                var serviceAgreement = ""
+                var privacyAgreement = ""
                 // If parsing fails, the fields keep whatever was read before the failure, or their
                 // defaults. The flow still continues, so a missing MOBILE_DOMAIN still ends in the
                 // address toast below.
                 try {
                     val array = JSONArray(data)
-                    val len = array.length()
-                    for (i in 0 until len) {
+                    for (i in 0 until array.length()) {
                         // Reading "key" or "value" throws when the entry lacks that field. The
                         // catch below then ends the loop, and later entries are not read.
-                        val key_type = array.getJSONObject(i)["key"]
-                        val value_type = array.getJSONObject(i)["value"]
-                        if (key_type.toString() == "MOBILE_DOMAIN") {
+                        val key = array.getJSONObject(i)["key"]
+                        val value = array.getJSONObject(i)["value"]
+                        if (key.toString() == "MOBILE_DOMAIN") {
                             // An empty value never overwrites an earlier one. When the same key
                             // appears twice with non-empty values, the later one wins.
-                            if (value_type.toString().length > 0) {
-                                umeetUrl = value_type.toString()
+                            if (value.toString().length > 0) {
+                                umeetUrl = value.toString()
                             }
                         }
-                        if (key_type.toString() == "FEEDBACK_ADDRESS") {
-                            if (value_type.toString().length > 0) {
-                                feedbackAddress = value_type.toString()
+                        if (key.toString() == "FEEDBACK_ADDRESS") {
+                            if (value.toString().length > 0) {
+                                feedbackAddress = value.toString()
                             }
                         }
-                        if (key_type.toString() == "AUTH_TYPE") {
-                            if (value_type.toString().length > 0) {
-                                authType = value_type.toString()
+                        if (key.toString() == "AUTH_TYPE") {
+                            if (value.toString().length > 0) {
+                                authType = value.toString()
                             }
                         }
-                        if (key_type.toString() == "SERVICE_AGREEMENTS_ADDRESS") {
-                            if (value_type.toString().length > 0) {
-                                service_agreements_address = value_type.toString()
+                        if (key.toString() == "SERVICE_AGREEMENTS_ADDRESS") {
+                            if (value.toString().length > 0) {
+                                serviceAgreement = value.toString()
                             }
                         }
-                        if (key_type.toString() == "PRIVACY_AGREEMENTS_ADDRESS") {
-                            if (value_type.toString().length > 0) {
-                                privacyAgreements_address = value_type.toString()
+                        if (key.toString() == "PRIVACY_AGREEMENTS_ADDRESS") {
+                            if (value.toString().length > 0) {
+                                privacyAgreement = value.toString()
                             }
                         }
                     }
                 } catch (e: Exception) {
                     AppLogger.e(e.message)
                 }
-                if (StringUtil.isNotEmpty(service_agreements_address)) {//服务协议
+                if (StringUtil.isNotEmpty(serviceAgreement)) {//服务协议
                     AppPreferences.peekInstance().setServiceAgreement(
-                        service_agreements_address
+                        serviceAgreement
                     )
                 } else {
                     AppPreferences.peekInstance()
                         .setServiceAgreement("https://cloud.example/tos_cn")
                 }
-                if (StringUtil.isNotEmpty(privacyAgreements_address)) {//隐私协议
+                if (StringUtil.isNotEmpty(privacyAgreement)) {//隐私协议
                     AppPreferences.peekInstance().setPrivacyAgreement(
-                        privacyAgreements_address
+                        privacyAgreement
                     )
                 } else {
                     AppPreferences.peekInstance()

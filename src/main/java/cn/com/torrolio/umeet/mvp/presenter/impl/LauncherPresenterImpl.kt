@@ -71,20 +71,19 @@ class LauncherPresenterImpl(context: Context) : BasePresenter<ILauncherPresenter
     fun getUserConfig() {
         model.getUserConfig(object : RequestCallback<String> {
             override fun onSuccess(data: String) {
-                var mobile_domain = ""
+                var umeetUrl = ""
                 var feedbackAddress = ""
                 var authType ="DEFAULT"
                 try {
                     val jsonArr = JSONArray(data)
-                    val jsonLen = jsonArr.length()
                     // Every entry is scanned, so a later duplicate key overwrites an earlier one.
                     // Empty values keep the defaults.
-                    for (j in 0 until jsonLen) {
+                    for (j in 0 until jsonArr.length()) {
                         try {
                             val key = jsonArr.getJSONObject(j)["key"]
                             val value = jsonArr.getJSONObject(j)["value"]
                             if (key.toString() == "MOBILE_DOMAIN" && value.toString().length > 0) {
-                                mobile_domain = value.toString()
+                                umeetUrl = value.toString()
                             }
                             if (key.toString() == "FEEDBACK_ADDRESS" && value.toString().length > 0 ) {
                                 feedbackAddress = value.toString()
@@ -108,11 +107,11 @@ class LauncherPresenterImpl(context: Context) : BasePresenter<ILauncherPresenter
                 AppPreferences.peekInstance().authType = authType
                 // MOBILE_DOMAIN is required; without it the user is sent to login despite a
                 // successful login.
-                if (mobile_domain.length == 0) {
+                if (umeetUrl.length == 0) {
                     hasLogin = false
                     jumpActivity()
                 } else {
-                    AppPreferences.peekInstance().umeetUrl = mobile_domain
+                    AppPreferences.peekInstance().umeetUrl = umeetUrl
                     hasLogin = true
                     jumpActivity()
 
