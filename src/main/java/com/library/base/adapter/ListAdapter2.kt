@@ -58,9 +58,8 @@ class ListAdapter2 constructor(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListViewHolder {
-        val v: View = LayoutInflater.from(context)
-            .inflate(layout, parent, false)
-        return ListViewHolder(v)
+        return ListViewHolder(LayoutInflater.from(context)
+            .inflate(layout, parent, false))
     }
 
     override fun onBindViewHolder(

@@ -268,7 +268,7 @@ public class ServerApi {
     public void getScheduleList(String url, ApiListener<String> listener) {
         // url is appended directly to schedulesUrl, so it must be the relative rest of the path or
         // query. The reply comes back as a raw string.
-        this.apiClient.fetch(this.schedulesUrl + url, (HashMap) null, String.class, listener);
+        this.apiClient.fetch(this.schedulesUrl + url, null, String.class, listener);
     }
 
     public void checkVersion(ApiListener<VersionInfo> listener) {

@@ -74,10 +74,10 @@ public class PhotoPreviewActivity extends AppCompatActivity {
 
     private void initViews() {
 
-        selectView = (ImageView) findViewById(AppResources.Id.iv_select);
-        numberText = (TextView) findViewById(AppResources.Id.tv_num);
-        selectLayout = (View) findViewById(AppResources.Id.rl_show_select);
-        commitButton = (Button) findViewById(AppResources.Id.commit);
+        selectView = findViewById(AppResources.Id.iv_select);
+        numberText = findViewById(AppResources.Id.tv_num);
+        selectLayout = findViewById(AppResources.Id.rl_show_select);
+        commitButton = findViewById(AppResources.Id.commit);
 
         findViewById(AppResources.Id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class PhotoPreviewActivity extends AppCompatActivity {
 
 
 
-        viewPager = (MultiTouchViewPager) findViewById(AppResources.Id.viewpager);
+        viewPager = findViewById(AppResources.Id.viewpager);
         // The chosen list must be non-empty and "position" must fall inside it, because the bean
         // at "position" is read right after the adapter is set.
         if (type == TYPE_SINGLE) {

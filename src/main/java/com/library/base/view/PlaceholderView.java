@@ -76,10 +76,10 @@ public class PlaceholderView extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(AppResources.Layout.view_placeholder, this);
         mEmptyView = findViewById(AppResources.Id.ll_placeholder_empty);
         loadingView = findViewById(AppResources.Id.ll_placeholder_loading);
-        loadingImage = (AnimImageViewLoader) findViewById(AppResources.Id.iv_launch_loading);
-        emptyImage = (ImageView) findViewById(AppResources.Id.img_placeholder_empty);
-        emptyMessageView = (TextView) findViewById(AppResources.Id.tv_placeholder_empty_message);
-        launchLayout = (RelativeLayout) findViewById(AppResources.Id.layout_launch);
+        loadingImage = findViewById(AppResources.Id.iv_launch_loading);
+        emptyImage = findViewById(AppResources.Id.img_placeholder_empty);
+        emptyMessageView = findViewById(AppResources.Id.tv_placeholder_empty_message);
+        launchLayout = findViewById(AppResources.Id.layout_launch);
 
         retryButton = findViewById(AppResources.Id.btn_placeholder_retry);
     }

@@ -70,9 +70,9 @@ public class BannerFragment extends Fragment implements ViewPager.OnPageChangeLi
 
 		View rootView = LayoutInflater.from(getActivity()).inflate(
                 AppResources.Layout.view_cycle_viewpage, null);
-		viewPager = (BaseViewPager) rootView.findViewById(AppResources.Id.viewPager);
-		indicatorLayout = (LinearLayout) rootView.findViewById(AppResources.Id.layout_viewpager_indicator);
-		contentLayout = (FrameLayout) rootView.findViewById(AppResources.Id.layout_viewager_content);
+		viewPager = rootView.findViewById(AppResources.Id.viewPager);
+		indicatorLayout = rootView.findViewById(AppResources.Id.layout_viewpager_indicator);
+		contentLayout = rootView.findViewById(AppResources.Id.layout_viewager_content);
 		handler = new BannerHandler(getActivity()) {
 			
 			@Override
@@ -176,8 +176,7 @@ public class BannerFragment extends Fragment implements ViewPager.OnPageChangeLi
 			for (int i = 0; i < indicators.length; i++) {
 				View indicatorView = LayoutInflater.from(getActivity()).inflate(
                         AppResources.Layout.view_cycle_viewpage_indicator, null);
-				ImageView imageView = (ImageView) indicatorView.findViewById(AppResources.Id.image_indicator);
-				indicators[i] = imageView;
+				indicators[i] = indicatorView.findViewById(AppResources.Id.image_indicator);
 				indicatorLayout.addView(indicatorView);
 
 			}
