@@ -65,7 +65,7 @@ public class ServerApi {
     private String meetingByNumberUrl;
     private String schedulesUrl;
 
-    private String sign;
+    private String signUrl;
 
     private String loginTypeSuffix;
     private String validateUrl;
@@ -100,7 +100,7 @@ public class ServerApi {
         this.schedulesUrl = this.baseUrl + "/api/v1/umeet/schedules/";
         // Uses the same prefix as schedulesUrl. signByNumber adds the schedule number and
         // "/sign-by-num".
-        this.sign = this.baseUrl + "/api/v1/umeet/schedules/";
+        this.signUrl = this.baseUrl + "/api/v1/umeet/schedules/";
 
         this.invitationUrl = this.baseUrl + "/api/v1/umeet/no-auth/network/check-invitation/";
         this.networkAppUrl = this.baseUrl + "/api/v1/umeet/configs/network-app";
@@ -285,7 +285,7 @@ public class ServerApi {
         Map<String, String> params = new HashMap();
         params.put("checkAgent", "JOIN");
         params.put("userId", userId);
-        this.apiClient.get(this.sign + scheduleNumber + "/sign-by-num", params, BaseResult.class, listener);
+        this.apiClient.get(this.signUrl + scheduleNumber + "/sign-by-num", params, BaseResult.class, listener);
     }
 
 }

@@ -64,9 +64,9 @@ class ListDialog(context: Context, private val position: Int, listTextColor: Int
     private fun initRecycleView() {
         rvContent!!.layoutManager = LinearLayoutManager(context)
         adapter.setItemClickListener(object : ListAdapter2.OnItemClickListener {
-            override fun callBack(s: String?,  i: Int) {
+            override fun callBack(content: String?,  position: Int) {
                 // Tapping an item throws here unless setClickListener was called first.
-                listener!!.callBack(i)
+                listener!!.callBack(position)
                 this@ListDialog.dismiss()
             }
         })
@@ -115,8 +115,8 @@ class ListDialog(context: Context, private val position: Int, listTextColor: Int
         setDialogPosition(position, null)
     }
 
-    fun setClickListener(l: ClickListener) {
-        this.listener = l
+    fun setClickListener(listener: ClickListener) {
+        this.listener = listener
     }
 
     override fun onClick(v: View) {

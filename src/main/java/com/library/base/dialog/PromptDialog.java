@@ -118,27 +118,27 @@ public class PromptDialog extends BaseDialog {
         inputText.setText("");
     }
 
-    public void setInputText(String string) {
+    public void setInputText(String text) {
         // Null leaves the current input unchanged; otherwise the cursor moves to the end of the
         // new text.
-        if (string == null) return;
-        inputText.setText(string);
-        inputText.setSelection(string.length());
+        if (text == null) return;
+        inputText.setText(text);
+        inputText.setSelection(text.length());
     }
 
-    public void setOkText(String str) {
-        okButton.setText(str);
+    public void setOkText(String text) {
+        okButton.setText(text);
     }
 
     public void setOkTextColor(@ColorRes int colorRes) {
         okButton.setTextColor(ContextCompat.getColor(context, colorRes));
     }
 
-    public void setCancelText(String str) {
+    public void setCancelText(String text) {
         // The cast is needed because cancelButton is held as a plain View; if the layout's cancel
         // view is not a Button, the text stays unchanged.
         try {
-            ((Button) cancelButton).setText(str);
+            ((Button) cancelButton).setText(text);
         } catch (Exception e) {
 
         }
@@ -168,9 +168,9 @@ public class PromptDialog extends BaseDialog {
     /**
      * Any value other than TYPE_TEXT shows the input field and hides the content text.
      */
-    public void setDisplayType(int displayTypeText) {
-        type = displayTypeText;
-        if (displayTypeText == TYPE_TEXT) {
+    public void setDisplayType(int displayType) {
+        type = displayType;
+        if (displayType == TYPE_TEXT) {
             contentText.setVisibility(View.VISIBLE);
             inputText.setVisibility(View.GONE);
             return;

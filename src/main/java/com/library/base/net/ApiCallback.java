@@ -153,17 +153,17 @@ public abstract class ApiCallback<T> implements Callback {
      */
     private void handleJsonBody(String bodyStr, JSONObject json) throws JSONException {
         // 返回json数据
-        String messageObj = null;
+        String message = null;
 
         // Any "errorCode" key marks failure, whatever its value. The server's "message", if
         // present, replaces the localized text.
         if (json.has("message")) {
-            messageObj = json.getString("message");
+            message = json.getString("message");
         }
         if(json.has("errorCode")){
-            notifyError(ApiErrorCode.ERROR_SERVICE_RESULT,messageObj);
+            notifyError(ApiErrorCode.ERROR_SERVICE_RESULT,message);
         }else {
-            onResult(messageObj, bodyStr);
+            onResult(message, bodyStr);
         }
     }
 

@@ -110,7 +110,7 @@ public class DisplayPhotoActivity extends AppCompatActivity {
         //a tap on the photo closes the viewer
         photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
-            public void onViewTap(View view, float v, float v1) {
+            public void onViewTap(View view, float x, float y) {
                 finish();
             }
         });
@@ -161,16 +161,16 @@ public class DisplayPhotoActivity extends AppCompatActivity {
         if (imagePaths.size() > 1) {
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    pageNumberView.setText((i + 1) + "/" + imagePaths.size());
+                public void onPageSelected(int position) {
+                    pageNumberView.setText((position + 1) + "/" + imagePaths.size());
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
         }

@@ -302,13 +302,13 @@ public class SelectPhotoTypeActivity extends FragmentActivity implements View.On
      */
     private File saveBitmapToFile(Bitmap bitmap) {
         try {
-            Bitmap b = ThumbnailUtils.extractThumbnail(bitmap, bitmap.getWidth(), bitmap.getHeight(),
+            Bitmap thumbnail = ThumbnailUtils.extractThumbnail(bitmap, bitmap.getWidth(), bitmap.getHeight(),
                     ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
             // The millisecond prefix gives each saved image its own file name.
             File file = new File(this.getCacheDir(), System.currentTimeMillis() + "temp." + "jpg");
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
-            b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             return file;

@@ -40,9 +40,9 @@ public class DateUtils2 {
         return timeInMillis >= range.getStartTime() && timeInMillis <= range.getEndTime();
     }
 
-    public static String formatChatTime(Date d) {
+    public static String formatChatTime(Date date) {
         SimpleDateFormat formatter;
-        long msgTimeInMillis = d.getTime();
+        long msgTimeInMillis = date.getTime();
         if (isToday(msgTimeInMillis)) {
             formatter = new SimpleDateFormat("HH:mm", Locale.CHINA);
         } else if (isYesterday(msgTimeInMillis)) {
@@ -50,7 +50,7 @@ public class DateUtils2 {
         } else {
             formatter = new SimpleDateFormat("M月d日", Locale.CHINA);
         }
-        return formatter.format(d);
+        return formatter.format(date);
     }
 
 
@@ -106,37 +106,37 @@ public class DateUtils2 {
 
     //格式如下  格式1："yyyy-MM-dd HH:mm"； 格式2："yyyy-MM-dd HH:mm:ss"；
     public static String getWeekday(String strTimes, String style) {
-        String ii = "周";
+        String weekday = "周";
         SimpleDateFormat sdf = new SimpleDateFormat(style);
         Calendar c = Calendar.getInstance();
         try {
             Date strDate = sdf.parse(strTimes);
             c.setTime(strDate);
             if (c.get(Calendar.DAY_OF_WEEK) == 1) {
-                ii = ii + "天";
+                weekday = weekday + "天";
             }
             if (c.get(Calendar.DAY_OF_WEEK) == 2) {
-                ii = ii + "一";
+                weekday = weekday + "一";
             }
             if (c.get(Calendar.DAY_OF_WEEK) == 3) {
-                ii = ii + "二";
+                weekday = weekday + "二";
             }
             if (c.get(Calendar.DAY_OF_WEEK) == 4) {
-                ii = ii + "三";
+                weekday = weekday + "三";
             }
             if (c.get(Calendar.DAY_OF_WEEK) == 5) {
-                ii = ii + "四";
+                weekday = weekday + "四";
             }
             if (c.get(Calendar.DAY_OF_WEEK) == 6) {
-                ii = ii + "五";
+                weekday = weekday + "五";
             }
             if (c.get(Calendar.DAY_OF_WEEK) == 7) {
-                ii = ii + "六";
+                weekday = weekday + "六";
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return ii;
+        return weekday;
     }
 
     /**

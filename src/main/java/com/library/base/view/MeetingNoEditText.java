@@ -131,12 +131,12 @@ public class MeetingNoEditText extends AppCompatEditText {
      */
     private String extractMeetingNo(String pasteText) {
         // '#' becomes '/', so a fragment splits like a path segment.
-        String[] split = pasteText.replace("#", "/").split("http");
+        String[] links = pasteText.replace("#", "/").split("http");
         String meetingNo = "";
 
-        for (String urlSplit : split) {
-            String[] split1 = urlSplit.split("/");
-            for (String info : split1) {
+        for (String urlSplit : links) {
+            String[] segments = urlSplit.split("/");
+            for (String info : segments) {
                 // break only leaves the inner loop, so a match in a later link overrides earlier
                 // ones.
                 if (StringUtil.isNumeric(info) && info.length() >= 9 && info.length() <= 11) {

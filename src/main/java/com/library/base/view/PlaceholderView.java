@@ -178,10 +178,10 @@ public class PlaceholderView extends FrameLayout {
         launchLayout.setVisibility(GONE);
     }
 
-    public void showNetworkError(String string) {
+    public void showNetworkError(String message) {
         show();
         setEmptyIcon(AppResources.Drawable2.android_network_error);
-        setEmptyMessage(string);
+        setEmptyMessage(message);
         retryButton.setVisibility(VISIBLE);
         mEmptyView.setVisibility(VISIBLE);
         loadingView.setVisibility(GONE);

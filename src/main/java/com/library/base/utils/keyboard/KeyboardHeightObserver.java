@@ -25,9 +25,9 @@ public class KeyboardHeightObserver {
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                Rect r = new Rect();
-                decorView.getWindowVisibleDisplayFrame(r);
-                int currentHeight = r.height();
+                Rect visibleFrame = new Rect();
+                decorView.getWindowVisibleDisplayFrame(visibleFrame);
+                int currentHeight = visibleFrame.height();
                 System.out.println("" + currentHeight);
                 // The first layout pass only records the baseline and fires nothing.
                 if (baselineHeight == 0) {
