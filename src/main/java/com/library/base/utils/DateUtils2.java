@@ -112,25 +112,25 @@ public class DateUtils2 {
         try {
             Date strDate = sdf.parse(strTimes);
             c.setTime(strDate);
-            if (c.get(Calendar.DAY_OF_WEEK) == 1) {
+            if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                 weekday = weekday + "天";
             }
-            if (c.get(Calendar.DAY_OF_WEEK) == 2) {
+            if (c.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
                 weekday = weekday + "一";
             }
-            if (c.get(Calendar.DAY_OF_WEEK) == 3) {
+            if (c.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
                 weekday = weekday + "二";
             }
-            if (c.get(Calendar.DAY_OF_WEEK) == 4) {
+            if (c.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
                 weekday = weekday + "三";
             }
-            if (c.get(Calendar.DAY_OF_WEEK) == 5) {
+            if (c.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
                 weekday = weekday + "四";
             }
-            if (c.get(Calendar.DAY_OF_WEEK) == 6) {
+            if (c.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
                 weekday = weekday + "五";
             }
-            if (c.get(Calendar.DAY_OF_WEEK) == 7) {
+            if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
                 weekday = weekday + "六";
             }
         } catch (ParseException e) {

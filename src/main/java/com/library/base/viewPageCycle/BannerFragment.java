@@ -284,12 +284,12 @@ public class BannerFragment extends Fragment implements ViewPager.OnPageChangeLi
 	};
 	
 	public void onPageScrollStateChanged(int state) {
-		// State 1 is dragging: auto play pauses until the pager settles.
-		if (state == 1) {
+		// While the user drags, auto play pauses until the pager settles.
+		if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			userScrolling = true;
 			return;
 		}
-		if (state == 0) {
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
             if(lastPager!=null){
                 // 恢复上一次滑动
                 lastPager.setScrollable(true);
