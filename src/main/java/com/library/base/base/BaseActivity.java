@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -67,8 +66,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         String regionCode = PrefsManager.getInstance(this).getLanguage(this);
         Locale locale = LocaleUtil.getLocale(regionCode);
         LocaleUtil.applyLocale(this, locale);
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
         handler = new Handler(Looper.getMainLooper());
         setStatusBarColor();
     }

@@ -2,7 +2,6 @@ package com.library.base.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Toast;
 
@@ -27,7 +26,6 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         setCanceledOnTouchOutside(true);
         setContentView(layoutId);
         ButterKnife.bind(this);
-        DisplayMetrics dm = new DisplayMetrics();
         // Runs inside the superclass constructor: views exist because setContentView came first,
         // but subclass fields still hold their default values.
         initViews();
