@@ -48,11 +48,11 @@ public class PrefsManager {
      * 获取登录ip
      */
     public String getLoginIp() {
-        String temp = getString(KEY_LOGIN_IP, "");
-        if (!StringUtil.isNull(temp) && temp.endsWith("/")) {
-            return temp.substring(0, temp.length() - 1);
+        String loginIp = getString(KEY_LOGIN_IP, "");
+        if (!StringUtil.isNull(loginIp) && loginIp.endsWith("/")) {
+            return loginIp.substring(0, loginIp.length() - 1);
         }
-        return temp;
+        return loginIp;
     }
 
     /**
