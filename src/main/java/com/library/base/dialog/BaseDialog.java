@@ -63,8 +63,8 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     }
 
     public interface DialogResultListener {
-        void onConfirm(Object obj);
+        void onConfirm(Object result);
 
-        void cancel(Object obj);
+        void cancel(Object result);
     }
 }

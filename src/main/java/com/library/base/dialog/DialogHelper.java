@@ -139,13 +139,13 @@ public final class DialogHelper {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setListener(new BaseDialog.DialogResultListener() {
             @Override
-            public void onConfirm(Object obj) {
+            public void onConfirm(Object result) {
                 // PromptDialog.onClick dismisses the dialog right after this callback returns.
                 clickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
             }
 
             @Override
-            public void cancel(Object obj) {
+            public void cancel(Object result) {
                 clickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
             }
         });
@@ -165,12 +165,12 @@ public final class DialogHelper {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setListener(new BaseDialog.DialogResultListener() {
             @Override
-            public void onConfirm(Object obj) {
+            public void onConfirm(Object result) {
                 clickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
             }
 
             @Override
-            public void cancel(Object obj) {
+            public void cancel(Object result) {
                 clickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
             }
         });
@@ -208,12 +208,12 @@ public final class DialogHelper {
         dialog.setCancelText(cancelText);
         dialog.setListener(new BaseDialog.DialogResultListener() {
             @Override
-            public void onConfirm(Object obj) {
+            public void onConfirm(Object result) {
                 clickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
             }
 
             @Override
-            public void cancel(Object obj) {
+            public void cancel(Object result) {
                 clickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
             }
         });

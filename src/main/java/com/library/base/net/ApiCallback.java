@@ -249,8 +249,8 @@ public abstract class ApiCallback<T> implements Callback {
                 String params = buffer.readString(Charset.forName("UTF-8"));
                 AppLogger.INSTANCE.d("HTTP:-----------------------------------");
                 AppLogger.INSTANCE.d("HTTP:参数信息：");
-                String[] ps = params.split("&");
-                for (String p : ps) {
+                String[] pairs = params.split("&");
+                for (String p : pairs) {
                     AppLogger.INSTANCE.d("HTTP:" + p + "\n");
                 }
             }

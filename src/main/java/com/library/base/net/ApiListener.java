@@ -14,6 +14,6 @@ public interface ApiListener<T> {
     /**
      * 成功时调用
      */
-    void onSuccess(T obj);
+    void onSuccess(T data);
 
 }
