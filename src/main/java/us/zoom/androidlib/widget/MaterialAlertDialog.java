@@ -155,7 +155,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
             applyWindowBackground();
         }
         // A message dialog with only a title shows the title as its message
-        if (params.getType() == 0 && !TextUtils.isEmpty(params.getTitle())
+        if (params.getType() == AlertParams.TYPE_DEFAULT && !TextUtils.isEmpty(params.getTitle())
                 && TextUtils.isEmpty(params.getMessage())) {
             CharSequence title = params.getTitle();
             params.setTitle(null);
@@ -380,9 +380,9 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
 
     private void setupContent() {
         scrollView.setFocusable(false);
-        if (params.getType() == 0) {
+        if (params.getType() == AlertParams.TYPE_DEFAULT) {
             hideContentPanel();
-        } else if (params.getType() == 1) {
+        } else if (params.getType() == AlertParams.TYPE_MESSAGE) {
             CharSequence msg = params.getMessage();
             Drawable icon = params.getIcon();
             // An icon alone still shows the message row. The empty string lets the icon appear
@@ -408,8 +408,8 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
                 }
 
             }
-        } else if (params.getType() == 2
-                || params.getType() == 3) {
+        } else if (params.getType() == AlertParams.TYPE_ADAPTER
+                || params.getType() == AlertParams.TYPE_ITEMS) {
 
             // List types drop the scroll view and set it to null, so onKeyDown and onKeyUp no
             // longer route keys to it.
@@ -441,7 +441,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
                 titleView.setSingleLine(!params.isTitleMultiLine());
                 topPanel.setPadding(0, 0, 0, 0);
             }
-        } else if (params.getType() == 5) {
+        } else if (params.getType() == AlertParams.TYPE_VIEW) {
             hideContentPanel();
             customPanel.setVisibility(View.VISIBLE);
             FrameLayout customView = (FrameLayout) findViewById(R.id.customView);
@@ -499,14 +499,14 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
         // A supplied adapter wins. Type 3 without one builds a SelectAdapter from the items, with
         // checkedItem marked.
         if (params.getAdapter() == null
-                && params.getType() == 3) {
+                && params.getType() == AlertParams.TYPE_ITEMS) {
 
             SelectAdapter adapter = new SelectAdapter(params.getItems(), params.getContext());
             adapter.setIndex(params.getCheckedItem());
             listView.setAdapter(adapter);
         } else if (params.getAdapter() != null) {
             listView.setAdapter(params.getAdapter());
-        } else if (params.getType() == 1) {
+        } else if (params.getType() == AlertParams.TYPE_MESSAGE) {
             return null;
         }
 
@@ -519,10 +519,10 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
                 // mark and stays open; type 2 closes on a pick.
                 params.getItemClickListener().onClick(MaterialAlertDialog.this, index);
 
-                if (params.getType() == 3) {
+                if (params.getType() == AlertParams.TYPE_ITEMS) {
                     ((SelectAdapter) listView.getAdapter()).setIndex(index);
                     ((SelectAdapter) listView.getAdapter()).notifyDataSetChanged();
-                } else if (params.getType() == 2) {
+                } else if (params.getType() == AlertParams.TYPE_ADAPTER) {
                     dismiss();
                 }
             }
@@ -614,7 +614,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
         public Builder setMessageResource(int messageId) {
             if (messageId > 0) {
 
-                params.setType(1);
+                params.setType(AlertParams.TYPE_MESSAGE);
                 params.setMessage(params.getContext().getString(messageId));
             } else {
                 params.setMessage((CharSequence) null);
@@ -753,7 +753,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
          * Type 2: a plain list in which a pick calls the listener and then dismisses the dialog.
          */
         public Builder setAdapter(final ListAdapter adapter, final OnClickListener listener) {
-            params.setType(2);
+            params.setType(AlertParams.TYPE_ADAPTER);
             params.setAdapter(adapter);
             params.setItemClickListener(listener);
             return this;
@@ -763,7 +763,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
          * Type 3: a list with a check mark that moves on each pick, and the dialog stays open.
          */
         public Builder setSingleChoiceItems(CharSequence[] items, int checkedItem, OnClickListener listener) {
-            params.setType(3);
+            params.setType(AlertParams.TYPE_ITEMS);
             params.setSingleChoice(true);
             params.setMultiChoice(false);
             params.setItems(items);
@@ -774,7 +774,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
 
         public Builder setMultiChoiceItems(CharSequence[] items,
                                            int checkedItem, OnClickListener onClickListener) {
-            params.setType(3);
+            params.setType(AlertParams.TYPE_ITEMS);
             params.setMultiChoice(true);
             params.setItems(items);
             params.setCheckedItem(checkedItem);
@@ -789,7 +789,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
         public Builder setSingleChoiceAdapter(final ListAdapter adapter,
                                               int checkedItem, final OnClickListener listener) {
             params.setSingleChoice(true);
-            params.setType(2);
+            params.setType(AlertParams.TYPE_ADAPTER);
             params.setAdapter(adapter);
             params.setItemClickListener(listener);
             return this;
