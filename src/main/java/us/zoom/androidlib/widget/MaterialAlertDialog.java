@@ -300,8 +300,8 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
             // Scans from the end for the last visible button and clears its right margin, so no
             // trailing gap is left at the panel edge.
             if (!params.isVerticalButtons()) {
-                for (int childId = buttonPanel.getChildCount() - 1; childId >= 0; childId--) {
-                    View button = buttonPanel.getChildAt(childId);
+                for (int index = buttonPanel.getChildCount() - 1; index >= 0; index--) {
+                    View button = buttonPanel.getChildAt(index);
                     if (button.getVisibility() == View.VISIBLE) {
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) button.getLayoutParams();
                         layoutParams.rightMargin = 0;
@@ -429,23 +429,22 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
             // of 0 keeps the style's default.
             if (params.getTitle() != null) {
                 titleView.setVisibility(View.GONE);
-                TextView titleView = (TextView) findViewById(R.id.alertOptionTitle);
-                titleView.setText(params.getTitle());
-                titleView.setVisibility(View.VISIBLE);
+                TextView optionTitleView = (TextView) findViewById(R.id.alertOptionTitle);
+                optionTitleView.setText(params.getTitle());
+                optionTitleView.setVisibility(View.VISIBLE);
                 if (params.getTitleColor() != 0) {
-                    titleView.setTextColor(params.getTitleColor());
+                    optionTitleView.setTextColor(params.getTitleColor());
                 }
                 if (params.getTitleTextSize() != 0.0f) {
-                    titleView.setTextSize(params.getTitleTextSize());
+                    optionTitleView.setTextSize(params.getTitleTextSize());
                 }
-                titleView.setSingleLine(!params.isTitleMultiLine());
+                optionTitleView.setSingleLine(!params.isTitleMultiLine());
                 topPanel.setPadding(0, 0, 0, 0);
             }
         } else if (params.getType() == AlertParams.TYPE_VIEW) {
             hideContentPanel();
             customPanel.setVisibility(View.VISIBLE);
             FrameLayout customView = (FrameLayout) findViewById(R.id.customView);
-            params.getView();
             customPanelBottomGap.setVisibility(params.isBottomGapHidden() ? View.GONE : View.VISIBLE);
             customView.addView(params.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
@@ -617,7 +616,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
                 params.setType(AlertParams.TYPE_MESSAGE);
                 params.setMessage(params.getContext().getString(messageId));
             } else {
-                params.setMessage((CharSequence) null);
+                params.setMessage(null);
             }
             return this;
         }
@@ -800,8 +799,8 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
             return this;
         }
 
-        public Builder setWindowFullWidth(boolean param) {
-            params.setWindowFullWidth(param);
+        public Builder setWindowFullWidth(boolean windowFullWidth) {
+            params.setWindowFullWidth(windowFullWidth);
             return this;
         }
     }
