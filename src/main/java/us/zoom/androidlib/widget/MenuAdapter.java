@@ -1,7 +1,6 @@
 package us.zoom.androidlib.widget;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,13 +60,13 @@ public class MenuAdapter<MenuItemType extends MenuItem2> extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return mList.get(arg0);
+    public Object getItem(int position) {
+        return mList.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     public void addItems(MenuItemType... items) {
@@ -140,8 +139,7 @@ public class MenuAdapter<MenuItemType extends MenuItem2> extends BaseAdapter {
 
         if (isShowIcon()) {
             imgIcon.setVisibility(View.VISIBLE);
-            Drawable drawable = item.getIcon();
-            imgIcon.setImageDrawable(drawable);
+            imgIcon.setImageDrawable(item.getIcon());
         } else {
             imgIcon.setVisibility(View.GONE);
         }
