@@ -66,12 +66,11 @@ public class PopupMenu {
         // it.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int position, long arg3) {
-                Object obj = PopupMenu.this.adapter.getItem(position);
-                if (obj instanceof MenuItem2) {
-                    MenuItem2 item = (MenuItem2) obj;
-                    dispatchItemClick(item);
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+                Object item = PopupMenu.this.adapter.getItem(position);
+                if (item instanceof MenuItem2) {
+                    dispatchItemClick((MenuItem2) item);
                 }
             }
         });
