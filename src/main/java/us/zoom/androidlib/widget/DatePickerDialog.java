@@ -95,7 +95,7 @@ public class DatePickerDialog extends MaterialAlertDialog implements
             datePicker.init(year, monthOfYear, dayOfMonth, this);
             // setCalendarViewShown exists only from API 11 on. With the calendar hidden,
             // updateTitleIfNeeded puts the date in the title.
-            if (sdkVersion >= 11) {
+            if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
                 datePicker.setCalendarViewShown(false);
             }
             updateTitleIfNeeded(year, monthOfYear, dayOfMonth);
@@ -164,7 +164,7 @@ public class DatePickerDialog extends MaterialAlertDialog implements
             return;
         }
 
-        if (sdkVersion < 11) {
+        if (sdkVersion < Build.VERSION_CODES.HONEYCOMB) {
             updateTitle(year, month, day);
             return;
         }
