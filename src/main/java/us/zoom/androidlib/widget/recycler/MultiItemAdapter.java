@@ -65,7 +65,6 @@ public abstract class MultiItemAdapter<T extends MultiItemEntity, K extends Item
         if (dataList == null || position < 0 || position >= dataList.size()) {
             return;
         }
-        MultiItemEntity item = dataList.get(position);
         super.remove(position);
     }
 }
