@@ -61,7 +61,7 @@ class AlertParams {
     /** for single choice list adapter **/
     private boolean checkable;
     private ListAdapter adapter;
-    private MaterialAlertDialog dialogHelper;
+    private MaterialAlertDialog dialog;
     private DialogInterface.OnClickListener cancelListener;
 
     /**
@@ -242,12 +242,12 @@ class AlertParams {
         return cancelable;
     }
 
-    public void setDialog(MaterialAlertDialog dialogHelper) {
-        this.dialogHelper = dialogHelper;
+    public void setDialog(MaterialAlertDialog dialog) {
+        this.dialog = dialog;
     }
 
     public MaterialAlertDialog getDialog() {
-        return this.dialogHelper;
+        return this.dialog;
     }
 
     public int getType() {
