@@ -44,7 +44,7 @@ import us.zoom.resources.R;
  * MD5 and signer, then launches the installer.
  */
 public class ApkDownloader {
-	private static final String TAG = "a";
+	private static final String TAG = "ApkDownloader";
 	
 	/**
 	 * EVENT_ codes share the values 1 to 3 with the STATUS_ codes, so a listener cannot tell them

@@ -20,7 +20,7 @@ import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.StringUtil;
 
 public class MeetingLeaveHelper {
-    private static String TAG = "com.belrozo.videobox.e.b.c";
+    private static String TAG = "MeetingLeaveHelper";
 
     /**
      * Calls from anything but ConfActivity are ignored. The leave is announced over IPC first. A

@@ -54,7 +54,7 @@ public class ApkDownloaderTest {
         assertTrue(downloader.startDownload(app, "https://updates.example/umeet.apk"));
         finish(downloader, content);
         assertEquals(List.of(ApkDownloader.EVENT_FAILED), events);
-        assertTrue(ShadowLog.getLogsForTag("a").stream().anyMatch(log -> log.msg.contains("check package failed")));
+        assertTrue(ShadowLog.getLogsForTag("ApkDownloader").stream().anyMatch(log -> log.msg.contains("check package failed")));
 
         // The right checksum on a file that is no signed package of this app is refused too.
         ptApp.packageCheckSum = HashUtil.digestHex(content, "MD5").toLowerCase();

@@ -14,7 +14,7 @@ import us.zoom.androidlib.util.ZMLog;
  * 解析json中的配置信息
  */
 public class JsonConfigParser {
-    private static final String TAG = "a";
+    private static final String TAG = "JsonConfigParser";
 
     /**
      * 解析SSO Info

@@ -13,7 +13,7 @@ import us.zoom.androidlib.util.ZMLog;
  */
 public class KillConfRunnable implements Runnable {
 
-    private static final String TAG = "com.belrozo.videobox.common.b.b";
+    private static final String TAG = "KillConfRunnable";
 
     /**
      * 在kill后的回调

@@ -21,7 +21,7 @@ import us.zoom.resources.R;
  * button or an Added label.
  */
 class ContactsAdapter extends QuickSearchListView.QuickSearchListDataAdapter implements View.OnClickListener {
-    private static final String TAG = "b";
+    private static final String TAG = "ContactsAdapter";
     @Nullable
     private Context mContext;
     private OnAddClickListener listener;

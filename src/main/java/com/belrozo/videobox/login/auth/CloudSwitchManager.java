@@ -9,7 +9,7 @@ import us.zoom.androidlib.util.ZMLog;
  * Singleton created on the first getInstance call.
  */
 public class CloudSwitchManager {
-    private static String TAG = "com.belrozo.videobox.login.a.j";
+    private static String TAG = "CloudSwitchManager";
 
     private static CloudSwitchManager instance;
 

@@ -31,7 +31,7 @@ import us.zoom.app.R;
 import us.zoom.app.ZoomBuildFlags;
 
 public class LoginHelper {
-    private static String TAG = "com.belrozo.videobox.login.a.i";
+    private static String TAG = "LoginHelper";
 
     public static int loginZoom(String username, byte[] passwordBytes, boolean remeberMe) {
         // an 11-digit number starting with 1 is treated as a phone number with country code 86
