@@ -43,21 +43,21 @@ public class TemplateDescription {
         if (jsonObject == null) {
             return null;
         }
-        TemplateDescription templateResource = new TemplateDescription();
+        TemplateDescription templateDescription = new TemplateDescription();
         if (jsonObject.has("text")) {
             JsonElement jsonElement = jsonObject.get("text");
             if (jsonElement.isJsonPrimitive()) {
-                templateResource.setText(jsonElement.getAsString());
+                templateDescription.setText(jsonElement.getAsString());
             }
         }
 
         if (jsonObject.has("style")) {
             JsonElement jsonElement = jsonObject.get("style");
             if (jsonElement.isJsonObject()) {
-                templateResource.setStyle(TemplateStyle.fromJson(jsonElement.getAsJsonObject()));
+                templateDescription.setStyle(TemplateStyle.fromJson(jsonElement.getAsJsonObject()));
             }
         }
-        return templateResource;
+        return templateDescription;
     }
 
     public String getText() {

@@ -46,21 +46,21 @@ public class TemplateInfo {
         if (jsonObject == null) {
             return null;
         }
-        TemplateInfo templateResource = new TemplateInfo();
+        TemplateInfo templateInfo = new TemplateInfo();
         if (jsonObject.has("title")) {
             JsonElement jsonElement = jsonObject.get("title");
             if (jsonElement.isJsonObject()) {
-                templateResource.setTitle(TemplateTitle.fromJson(jsonElement.getAsJsonObject()));
+                templateInfo.setTitle(TemplateTitle.fromJson(jsonElement.getAsJsonObject()));
             }
         }
 
         if (jsonObject.has("description")) {
             JsonElement jsonElement = jsonObject.get("description");
             if (jsonElement.isJsonObject()) {
-                templateResource.setDescription(TemplateDescription.fromJson(jsonElement.getAsJsonObject()));
+                templateInfo.setDescription(TemplateDescription.fromJson(jsonElement.getAsJsonObject()));
             }
         }
-        return templateResource;
+        return templateInfo;
     }
 
     public TemplateTitle getTitle() {

@@ -73,52 +73,52 @@ public class TemplateResource extends TemplateBase {
         if (jsonObject == null) {
             return null;
         }
-        TemplateResource templateText = parseBase(jsonObject, new TemplateResource());
-        if (templateText == null) {
+        TemplateResource templateResource = parseBase(jsonObject, new TemplateResource());
+        if (templateResource == null) {
             return null;
         }
         if (jsonObject.has("resource_url")) {
             JsonElement jsonElement = jsonObject.get("resource_url");
             if (jsonElement.isJsonPrimitive()) {
-                templateText.setResourceUrl(jsonElement.getAsString());
+                templateResource.setResourceUrl(jsonElement.getAsString());
             }
         }
 
         if (jsonObject.has("img_url")) {
             JsonElement jsonElement = jsonObject.get("img_url");
             if (jsonElement.isJsonPrimitive()) {
-                templateText.setImgUrl(jsonElement.getAsString());
+                templateResource.setImgUrl(jsonElement.getAsString());
             }
         }
 
         if (jsonObject.has("ext")) {
             JsonElement jsonElement = jsonObject.get("ext");
             if (jsonElement.isJsonPrimitive()) {
-                templateText.setExt(jsonElement.getAsString());
+                templateResource.setExt(jsonElement.getAsString());
             }
         }
 
         if (jsonObject.has("size")) {
             JsonElement jsonElement = jsonObject.get("size");
             if (jsonElement.isJsonPrimitive()) {
-                templateText.setSize(jsonElement.getAsLong());
+                templateResource.setSize(jsonElement.getAsLong());
             }
         }
 
         if (jsonObject.has("event_id")) {
             JsonElement jsonElement = jsonObject.get("event_id");
             if (jsonElement.isJsonPrimitive()) {
-                templateText.setEventId(jsonElement.getAsString());
+                templateResource.setEventId(jsonElement.getAsString());
             }
         }
 
         if (jsonObject.has("information")) {
             JsonElement jsonElement = jsonObject.get("information");
             if (jsonElement.isJsonObject()) {
-                templateText.setInformation(TemplateInfo.fromJson(jsonElement.getAsJsonObject()));
+                templateResource.setInformation(TemplateInfo.fromJson(jsonElement.getAsJsonObject()));
             }
         }
-        return templateText;
+        return templateResource;
     }
 
     public String getResourceUrl() {

@@ -43,21 +43,21 @@ public class TemplateTitle {
         if (jsonObject == null) {
             return null;
         }
-        TemplateTitle templateResource = new TemplateTitle();
+        TemplateTitle templateTitle = new TemplateTitle();
         if (jsonObject.has("text")) {
             JsonElement jsonElement = jsonObject.get("text");
             if (jsonElement.isJsonPrimitive()) {
-                templateResource.setText(jsonElement.getAsString());
+                templateTitle.setText(jsonElement.getAsString());
             }
         }
 
         if (jsonObject.has("style")) {
             JsonElement jsonElement = jsonObject.get("style");
             if (jsonElement.isJsonObject()) {
-                templateResource.setStyle(TemplateStyle.fromJson(jsonElement.getAsJsonObject()));
+                templateTitle.setStyle(TemplateStyle.fromJson(jsonElement.getAsJsonObject()));
             }
         }
-        return templateResource;
+        return templateTitle;
     }
 
     public String getText() {
