@@ -32,14 +32,14 @@ class ContactsAdapter extends QuickSearchListView.QuickSearchListDataAdapter imp
     /*
      * 构造方法
      */
-    public ContactsAdapter(@Nullable Context mContext, OnAddClickListener listener) {
+    public ContactsAdapter(@Nullable Context context, OnAddClickListener listener) {
         // A null context is only logged and construction goes ahead. It is later passed to
         // View.inflate when rows are built.
-        if (mContext == null) {
+        if (context == null) {
             ZMLog.e(TAG, "ContactsAdapter get a null context");
         }
         this.listener = listener;
-        this.mContext = mContext;
+        this.mContext = context;
     }
 
     @Override

@@ -67,14 +67,14 @@ public class EncryptDbDialog extends ZMDialogFragment {
                         // The welcome screen is started before the open activities are finished.
                         WelcomeActivity.show(AppContextHolder.getInstance(), true, true);
 
-                        int mActivityCount = ZMActivity.getActivityCount();
-                        if (mActivityCount > 0) {
+                        int activityCount = ZMActivity.getActivityCount();
+                        if (activityCount > 0) {
                             // Walks from the last index down, so indices still to visit stay valid
                             // if finishing removes an entry.
-                            for (int i = mActivityCount - 1; i >= 0; i--) {
-                                ZMActivity mZMActivity = ZMActivity.getActivityAt(i);
-                                if (mZMActivity != null) {
-                                    mZMActivity.finish();
+                            for (int i = activityCount - 1; i >= 0; i--) {
+                                ZMActivity activity = ZMActivity.getActivityAt(i);
+                                if (activity != null) {
+                                    activity.finish();
                                 }
                             }
                         }

@@ -30,7 +30,7 @@ public abstract class QaListItem implements MultiItemEntity {
 
     @Override
     public boolean equals(@Nullable Object obj) {
-        boolean z = true;
+        boolean sameContent = true;
         if (this == obj) {
             return true;
         }
@@ -45,11 +45,11 @@ public abstract class QaListItem implements MultiItemEntity {
         }
         String content = this.content;
         if (content != null) {
-            z = content.equals(qaListItem.content);
+            sameContent = content.equals(qaListItem.content);
         } else if (qaListItem.content != null) {
-            z = false;
+            sameContent = false;
         }
-        return z;
+        return sameContent;
     }
 
     @Override
