@@ -21,8 +21,7 @@ public class AudioPolicyHelper {
             return false;
         }
 
-        int sessionType = audioSessionMgr.getAudioSessionType();
-        if (sessionType != 0) {
+        if (audioSessionMgr.getAudioSessionType() != 0) {
             return false;
         }
 

@@ -85,8 +85,7 @@ public class MeetingLeaveHelper {
     public static boolean canAssignNewHostOnLeave() {
         // All three must hold: the user is host, the conference context exists and allows
         // assigning a new host on leave, and an eligible user exists.
-        boolean isHost = ConfActivityHelper.isHost();
-        if (!isHost) {
+        if (!ConfActivityHelper.isHost()) {
             return false;
         }
 
@@ -111,8 +110,7 @@ public class MeetingLeaveHelper {
             return false;
         }
 
-        CmmUserList mainConfUserList = boMgr.getMasterConfUserList();
-        return hasEligibleUser(mainConfUserList);
+        return hasEligibleUser(boMgr.getMasterConfUserList());
     }
 
     private static boolean hasEligibleUser(CmmUserList userList) {

@@ -369,8 +369,7 @@ public class ScheduleMeetingUtil {
     public static ArrayList<CharSequence> splitDomains(@NonNull String specifiedDomainString) {
         ArrayList<CharSequence> domains = new ArrayList<>();
 
-        String[] strs = specifiedDomainString.split(",");
-        for (String str : strs) {
+        for (String str : specifiedDomainString.split(",")) {
             if (!TextUtils.isEmpty(str)) {
                 domains.add(str);
             }

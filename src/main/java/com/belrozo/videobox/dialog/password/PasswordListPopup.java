@@ -20,7 +20,6 @@ import com.belrozo.videobox.schedule.ScheduleMeetingUtil;
 import com.belrozo.videobox.confapp.meeting.PasswordItem;
 import com.belrozo.videobox.view.adapter.PasswordAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import us.zoom.androidlib.app.ZMActivity;
@@ -67,7 +66,6 @@ public class PasswordListPopup {
         View contentView = LayoutInflater.from(mContext)
                 .inflate(R.layout.zm_schedule_password_popview, null);
         mRecyclerView = (RecyclerView) contentView.findViewById(R.id.rv_PasswordList);
-        passwordItems = new ArrayList<>();
         passwordItems = ScheduleMeetingUtil.getPasswordRuleItems();
         adapter= new PasswordAdapter(mContext, passwordItems);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -136,8 +134,7 @@ public class PasswordListPopup {
         decorView.getWindowVisibleDisplayFrame(rect);
         int heightDiff = decorView.getBottom() - rect.bottom;
         // With a 2000 px tall decor view, up to 499 px covered still counts as hidden.
-        boolean isKeyboardHidden = heightDiff < (decorView.getHeight() / 4);
-        return isKeyboardHidden;
+        return heightDiff < (decorView.getHeight() / 4);
     }
 
     public boolean isShowing() {

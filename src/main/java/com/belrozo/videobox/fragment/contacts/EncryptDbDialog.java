@@ -29,8 +29,7 @@ public class EncryptDbDialog extends ZMDialogFragment {
         EncryptDbDialog fragment = new EncryptDbDialog();
 
         fragment.setCancelable(true);
-        Bundle args = new Bundle();
-        fragment.setArguments(args);
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 

@@ -30,10 +30,9 @@ abstract class AbstractMultiLogin implements MultiLoginListener {
             // Returning false leaves any other result unhandled.
             return false;
         }
-        LoginUiCallback loginUiCallback = this.listener;
         // Result 2011 is always reported as handled, even when no UI is active and nothing is
         // done.
-        if (loginUiCallback != null && loginUiCallback.isActive()) {
+        if (this.listener != null && this.listener.isActive()) {
             ZMActivity activity = getActivity();
             // Without an activity, the kickout is consumed with no logout or dialog.
             if (activity == null) {
@@ -48,10 +47,9 @@ abstract class AbstractMultiLogin implements MultiLoginListener {
             // The recent JID is cleared before logout.
             PTApp.getInstance().setRencentJid("");
             PTApp.getInstance().logout(0);
-            LoginUiCallback loginUiCallback2 = this.listener;
-            if (loginUiCallback2 != null) {
+            if (this.listener != null) {
                 // Login controls stay disabled while the error dialog is shown.
-                loginUiCallback2.setEnabled(false);
+                this.listener.setEnabled(false);
             }
             LoginErrorDialog.newInstance(2).show(activity.getSupportFragmentManager(), LoginErrorDialog.class.getName());
         }

@@ -70,11 +70,11 @@ public class LoginController implements MultiLoginListener {
     public void onDestroy() {
         if (primaryHandler != null) {
             primaryHandler.onDestroy();
-            ((AbstractMultiLogin) primaryHandler).setListener((LoginUiCallback) null);
+            ((AbstractMultiLogin) primaryHandler).setListener(null);
         }
         if (secondaryHandler != null) {
             secondaryHandler.onDestroy();
-            ((AbstractMultiLogin) secondaryHandler).setListener((LoginUiCallback) null);
+            ((AbstractMultiLogin) secondaryHandler).setListener(null);
         }
 
         primaryHandler = null;

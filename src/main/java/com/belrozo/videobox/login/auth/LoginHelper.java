@@ -176,8 +176,7 @@ public class LoginHelper {
         // The URL is rebuilt only when there is no cloud info or the vendor differs from its SSO
         // cloud. An empty domain is accepted here.
         if (cloudInfo == null || vendor != cloudInfo.getSsoCloud()) {
-            String ssoUrl = buildSsoUrl(domain, true, vendor);
-            PTApp.getInstance().setSSOURL(ssoUrl, vendor);
+            PTApp.getInstance().setSSOURL(buildSsoUrl(domain, true, vendor), vendor);
         }
     }
 

@@ -206,8 +206,7 @@ public class SessionItemViewHolder extends RecyclerView.ViewHolder {
             bellIcon.setVisibility((isAlertQuenuItem & !sessionItem.isRoom()) ? View.VISIBLE : View.GONE);
         } else {
             bellIcon.setVisibility(View.GONE);
-            boolean isE2E = sessionItem.isE2E();
-            e2eFlag.setVisibility(isE2E ? View.VISIBLE : View.GONE);
+            e2eFlag.setVisibility(sessionItem.isE2E() ? View.VISIBLE : View.GONE);
         }
 
         if (titleText != null) {
