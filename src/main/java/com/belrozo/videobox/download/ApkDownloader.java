@@ -122,7 +122,7 @@ public class ApkDownloader {
 	 * told.
 	 */
 	private synchronized void notifyListeners(int event, int bytesSoFar, int totalBytes) {
-		if (event == STATUS_FAILED || event == STATUS_SUCCESSFUL) {
+		if (event == EVENT_FAILED || event == STATUS_SUCCESSFUL) {
 			unregisterClickReceiver(AppContextHolder.getInstance());
 		}
 		for (IListener listener : listeners.getAll()) {
@@ -514,7 +514,7 @@ public class ApkDownloader {
 					onDownloadComplete();
 					break;
 				case DownloadManager.STATUS_FAILED:
-					ApkDownloader.this.status = ApkDownloader.EVENT_PENDING;
+					ApkDownloader.this.status = ApkDownloader.STATUS_PENDING;
 					notifyListeners(ApkDownloader.EVENT_FAILED, 0, 0);
 					unregisterContentObserver();
 					break;
@@ -526,7 +526,7 @@ public class ApkDownloader {
 				// any RUNNING, an empty cursor is ignored.
 				if (lastStatus == DownloadManager.STATUS_RUNNING) {
 					ZMLog.e(TAG, "Cursor is empty");
-					ApkDownloader.this.status = ApkDownloader.EVENT_PENDING;
+					ApkDownloader.this.status = ApkDownloader.STATUS_PENDING;
 					unregisterContentObserver();
 					notifyListeners(ApkDownloader.EVENT_FAILED, 0, 0);
 				}
@@ -564,10 +564,10 @@ public class ApkDownloader {
 		
 		boolean bInstalled = localUri!=null ? installApk(localUri) : false;
 		if(!bInstalled) {
-			status = ApkDownloader.EVENT_PENDING;
+			status = ApkDownloader.STATUS_PENDING;
 			notifyListeners(ApkDownloader.EVENT_FAILED, 0, 0);
 		} else {
-			status = ApkDownloader.EVENT_FAILED;
+			status = ApkDownloader.STATUS_FAILED;
 			notifyListeners(ApkDownloader.STATUS_SUCCESSFUL, 0, 0);
 		}
 	}
