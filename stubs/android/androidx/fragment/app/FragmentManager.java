@@ -40,7 +40,7 @@ public class FragmentManager {
         fragment.containerId = containerViewId;
         fragment.removing = false;
         fragments.add(fragment);
-        ViewGroup container = containerViewId == 0 ? null : (ViewGroup) activity.findViewById(containerViewId);
+        ViewGroup container = containerViewId == 0 ? null : activity.findViewById(containerViewId);
         fragment.performCreate(activity, container);
     }
 
