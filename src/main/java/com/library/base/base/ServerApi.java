@@ -265,10 +265,10 @@ public class ServerApi {
         this.apiClient.get(this.meetingByNumberUrl + invitationNumber, null, ScheduleDetail.class, listener);
     }
 
-    public void getScheduleList(String url, ApiListener<String> listener) {
+    public void deleteSchedule(String url, ApiListener<String> listener) {
         // url is appended directly to schedulesUrl, so it must be the relative rest of the path or
         // query. The reply comes back as a raw string.
-        this.apiClient.fetch(this.schedulesUrl + url, null, String.class, listener);
+        this.apiClient.delete(this.schedulesUrl + url, null, String.class, listener);
     }
 
     public void checkVersion(ApiListener<VersionInfo> listener) {

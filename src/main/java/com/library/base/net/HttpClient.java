@@ -81,7 +81,7 @@ public class HttpClient {
     /**
      * Deletes the resource at url (a schedule).
      */
-    public <T> void fetch(String url, Map<String, String> params, Class<T> clazz, ApiListener<T> listener) {
+    public <T> void delete(String url, Map<String, String> params, Class<T> clazz, ApiListener<T> listener) {
         send(url, params, "DELETE", null, true, clazz, listener);
     }
 

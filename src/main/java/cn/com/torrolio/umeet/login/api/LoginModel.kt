@@ -185,7 +185,7 @@ class LoginModel
      * @param listener   回调
      */
     fun deleteSchedule(scheduleId: String, listener: RequestCallback<String>) {
-        ServerApi.getInstance(context).getScheduleList(scheduleId, DeleteScheduleCallback(listener))
+        ServerApi.getInstance(context).deleteSchedule(scheduleId, DeleteScheduleCallback(listener))
     }
 
     /**
