@@ -91,7 +91,7 @@ public class DatePickerDialog extends MaterialAlertDialog implements
         try {
             View view = inflater.inflate(R.layout.zm_date_picker_dialog, null);
             setView(view);
-            datePicker = (DatePicker) view.findViewById(R.id.datePicker);
+            datePicker = view.findViewById(R.id.datePicker);
             datePicker.init(year, monthOfYear, dayOfMonth, this);
             // setCalendarViewShown exists only from API 11 on. With the calendar hidden,
             // updateTitleIfNeeded puts the date in the title.

@@ -84,12 +84,12 @@ public class IconMenuAdapter<MenuItemType extends MenuItem2>  extends BaseAdapte
 			// parent.
 			view = inflater.inflate(R.layout.zm_item_with_choice, null);
 		}
-		TextView txtTitle = (TextView)view.findViewById(R.id.txtTitle);
+		TextView txtTitle = view.findViewById(R.id.txtTitle);
 		// A text size of 0 keeps the size from the layout.
 		if (textSize != 0) {
 			txtTitle.setTextSize(textSize);
 		}
-		ImageView imgIcon = (ImageView)view.findViewById(R.id.imgIcon);
+		ImageView imgIcon = view.findViewById(R.id.imgIcon);
 		imgIcon.setImageResource(iconResId);
 		imgIcon.setContentDescription(iconDescription);
 		// The icon and text size are applied before the item is read. A null entry in the list

@@ -141,13 +141,13 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
 
         setContentView(R.layout.zm_alert_layout);
 
-        customPanel = (FrameLayout) findViewById(R.id.customPanel);
+        customPanel = findViewById(R.id.customPanel);
 
         mInflater = (LayoutInflater) params.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        contentPanel = (LinearLayout) findViewById(R.id.contentPanel);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        buttonPanel = (LinearLayout) findViewById(R.id.buttonPanel);
-        topPanel = (LinearLayout) findViewById(R.id.topPanel);
+        contentPanel = findViewById(R.id.contentPanel);
+        scrollView = findViewById(R.id.scrollView);
+        buttonPanel = findViewById(R.id.buttonPanel);
+        topPanel = findViewById(R.id.topPanel);
 
         // Only on API 17, the theme's windowBackground moves from the window onto the root layout,
         // and the window itself becomes transparent.
@@ -167,14 +167,14 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
             topPanel.setVisibility(View.GONE);
             View view = params.getCustomTopView();
             if (view != null) {
-                LinearLayout panel = (LinearLayout) findViewById(R.id.customTopPanel);
+                LinearLayout panel = findViewById(R.id.customTopPanel);
                 panel.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
                 panel.setVisibility(View.VISIBLE);
                 contentPanel.setPadding(0, 0, 0, contentPanel.getPaddingBottom());
             }
         } else {
-            titleView = (TextView) findViewById(R.id.alertTitle);
+            titleView = findViewById(R.id.alertTitle);
             titleView.setText(params.getTitle());
         }
 
@@ -185,10 +185,10 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
             contentPanel.setPadding(padding.left, padding.top, padding.right, padding.bottom);
         }
 
-        messageView = (TextView) findViewById(R.id.alertdialogmsg);
+        messageView = findViewById(R.id.alertdialogmsg);
         customPanelBottomGap = findViewById(R.id.customPanelBottomGap);
 
-        iconView = (ImageView) findViewById(R.id.alertIcon);
+        iconView = findViewById(R.id.alertIcon);
         // BLU devices use the bundled alert icon instead of the platform one
         if (Build.MANUFACTURER != null && Build.MANUFACTURER.toLowerCase().contains("blu")) {
             iconView.setImageResource(R.drawable.ic_dialog_alert);
@@ -247,13 +247,13 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
         if (params.isVerticalButtons()) {
             findViewById(R.id.buttonPanelHorizontal).setVisibility(View.GONE);
             findViewById(R.id.buttonPanelVertical).setVisibility(View.VISIBLE);
-            mButtonPositive = (Button) findViewById(R.id.buttonV1);
-            mButtonNeutral = (Button) findViewById(R.id.buttonV2);
-            mButtonNegative = (Button) findViewById(R.id.buttonV3);
+            mButtonPositive = findViewById(R.id.buttonV1);
+            mButtonNeutral = findViewById(R.id.buttonV2);
+            mButtonNegative = findViewById(R.id.buttonV3);
         } else {
-            mButtonPositive = (Button) findViewById(R.id.button1);
-            mButtonNegative = (Button) findViewById(R.id.button2);
-            mButtonNeutral = (Button) findViewById(R.id.button3);
+            mButtonPositive = findViewById(R.id.button1);
+            mButtonNegative = findViewById(R.id.button2);
+            mButtonNeutral = findViewById(R.id.button3);
         }
         mButtonPositive.setOnClickListener(mButtonHandler);
         if (TextUtils.isEmpty(params.getPositiveButtonText())) {
@@ -429,7 +429,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
             // of 0 keeps the style's default.
             if (params.getTitle() != null) {
                 titleView.setVisibility(View.GONE);
-                TextView optionTitleView = (TextView) findViewById(R.id.alertOptionTitle);
+                TextView optionTitleView = findViewById(R.id.alertOptionTitle);
                 optionTitleView.setText(params.getTitle());
                 optionTitleView.setVisibility(View.VISIBLE);
                 if (params.getTitleColor() != 0) {
@@ -444,7 +444,7 @@ public class MaterialAlertDialog extends Dialog implements DialogInterface {
         } else if (params.getType() == AlertParams.TYPE_VIEW) {
             hideContentPanel();
             customPanel.setVisibility(View.VISIBLE);
-            FrameLayout customView = (FrameLayout) findViewById(R.id.customView);
+            FrameLayout customView = findViewById(R.id.customView);
             customPanelBottomGap.setVisibility(params.isBottomGapHidden() ? View.GONE : View.VISIBLE);
             customView.addView(params.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }

@@ -120,9 +120,9 @@ public class MenuAdapter<MenuItemType extends MenuItem2> extends BaseAdapter {
     }
 
     protected void bindItemView(@NonNull View itemView, @NonNull MenuItemType item) {
-        ZMCheckedTextView chkCheck = (ZMCheckedTextView) itemView.findViewById(R.id.check);
-        ImageView imgIcon = (ImageView) itemView.findViewById(R.id.imgIcon);
-        TextView txtLabel = (TextView) itemView.findViewById(R.id.txtLabel);
+        ZMCheckedTextView chkCheck = itemView.findViewById(R.id.check);
+        ImageView imgIcon = itemView.findViewById(R.id.imgIcon);
+        TextView txtLabel = itemView.findViewById(R.id.txtLabel);
         txtLabel.setSingleLine(singleLine);
         // A text size of 0 keeps the size from the layout.
         if (textSize != 0) {

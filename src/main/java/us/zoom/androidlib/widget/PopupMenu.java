@@ -55,7 +55,7 @@ public class PopupMenu {
         mAnchor = anchor;
         this.adapter = adapter;
         mContentView = LayoutInflater.from(mContext).inflate(layoutId, null);
-        listView = (ZMMenuListView) mContentView.findViewById(R.id.menuListView);
+        listView = mContentView.findViewById(R.id.menuListView);
 
         if (this.adapter != null) {
             listView.setAdapter(this.adapter);
