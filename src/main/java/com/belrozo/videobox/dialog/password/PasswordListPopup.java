@@ -65,7 +65,7 @@ public class PasswordListPopup {
 
         View contentView = LayoutInflater.from(mContext)
                 .inflate(R.layout.zm_schedule_password_popview, null);
-        mRecyclerView = (RecyclerView) contentView.findViewById(R.id.rv_PasswordList);
+        mRecyclerView = contentView.findViewById(R.id.rv_PasswordList);
         passwordItems = ScheduleMeetingUtil.getPasswordRuleItems();
         adapter= new PasswordAdapter(mContext, passwordItems);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));

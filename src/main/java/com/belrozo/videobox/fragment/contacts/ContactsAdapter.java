@@ -117,9 +117,9 @@ class ContactsAdapter extends QuickSearchListView.QuickSearchListDataAdapter imp
             view = View.inflate(mContext, R.layout.zm_item_contacts_in_zoom, null);
         }
 
-        TextView txtContactName = (TextView) view.findViewById(R.id.txtContactName);
-        TextView txtContactNumber = (TextView) view.findViewById(R.id.txtContactNumber);
-        Button btnAdd = (Button) view.findViewById(R.id.btnAdd);
+        TextView txtContactName = view.findViewById(R.id.txtContactName);
+        TextView txtContactNumber = view.findViewById(R.id.txtContactNumber);
+        Button btnAdd = view.findViewById(R.id.btnAdd);
         View txtAdded = view.findViewById(R.id.txtAdded);
 
         // Without a contact, the row is returned with its views as inflated or recycled, with no

@@ -43,14 +43,14 @@ public class SessionItemViewHolder extends RecyclerView.ViewHolder {
     public SessionItemViewHolder(@NonNull View itemView, Context context) {
         super(itemView);
         mContext = context;
-        avatarView = (AvatarView) itemView.findViewById(R.id.avatarView);
-        titleText = (ZMEllipsisTextView) itemView.findViewById(R.id.txtTitle);
-        messageText = (TextView) itemView.findViewById(R.id.txtMessage);
-        timeText = (TextView) itemView.findViewById(R.id.txtTime);
-        noteBubble = (TextView) itemView.findViewById(R.id.txtNoteBubble);
-        presenceView = (PresenceStateView) itemView.findViewById(R.id.imgPresence);
-        e2eFlag = (ImageView) itemView.findViewById(R.id.imgE2EFlag);
-        bellIcon = (ImageView) itemView.findViewById(R.id.imgBell);
+        avatarView = itemView.findViewById(R.id.avatarView);
+        titleText = itemView.findViewById(R.id.txtTitle);
+        messageText = itemView.findViewById(R.id.txtMessage);
+        timeText = itemView.findViewById(R.id.txtTime);
+        noteBubble = itemView.findViewById(R.id.txtNoteBubble);
+        presenceView = itemView.findViewById(R.id.imgPresence);
+        e2eFlag = itemView.findViewById(R.id.imgE2EFlag);
+        bellIcon = itemView.findViewById(R.id.imgBell);
         unreadBubble = itemView.findViewById(R.id.unreadBubble);
     }
 
